@@ -1,0 +1,7 @@
+package com.evranor.makefriends.activity;
+
+/**
+ * Declares no members and no supertype.
+ */
+public class DemoActivity {
+}

@@ -1,0 +1,7 @@
+package com.evranor.makefriends.event;
+
+/**
+ * Carries no fields; only the type itself signals the event.
+ */
+public class ThirdNearSelectedEvent {
+}

@@ -1,0 +1,6 @@
+package com.evranor.makefriends.helper;
+
+public class ImageSelectHelper {
+    public ImageSelectHelper() {
+    }
+}

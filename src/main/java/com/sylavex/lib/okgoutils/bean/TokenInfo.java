@@ -1,0 +1,7 @@
+package com.sylavex.lib.okgoutils.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no token data.
+ */
+public class TokenInfo {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PathPickCallback {
+    void onResult(String path);
+    void onCancel();
+}
