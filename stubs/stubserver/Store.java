@@ -19,11 +19,16 @@ public class Store {
         public int sex;
         public int age;
         public String avatar = "";
+        public boolean push = StartRoutes.PUSH_DEFAULT;
         public final Map<String, String> fields = new HashMap<>();
     }
 
     public final List<User> users = new ArrayList<>();
-    private final Map<String, User> byToken = new HashMap<>();
+    /** The last code sent to each phone, until a login uses it. */
+    public final Map<String, String> phoneCodes = new HashMap<>();
+    public final List<Map<String, String>> errorReports = new ArrayList<>();
+    /** Every token ever issued, live or replaced, and its user. */
+    private final Map<String, User> issued = new HashMap<>();
 
     public User newUser() {
         User user = new User();
@@ -35,15 +40,26 @@ public class Store {
         return user;
     }
 
+    public User userByPhone(String phone) {
+        for (User user : users) if (phone.equals(user.phone)) return user;
+        return null;
+    }
+
     /** Gives the user a new token; the one it had before stops working. */
     public String issueToken(User user) {
-        if (user.token != null) byToken.remove(user.token);
         user.token = UUID.randomUUID().toString().replace("-", "");
-        byToken.put(user.token, user);
+        issued.put(user.token, user);
         return user.token;
     }
 
+    /** The user whose live token this is; null for a token that was never issued or has been replaced. */
     public User userByToken(String token) {
-        return token == null || token.isEmpty() ? null : byToken.get(token);
+        User user = issuedTo(token);
+        return user != null && token.equals(user.token) ? user : null;
+    }
+
+    /** The user that this token was ever issued to, replaced or not. */
+    public User issuedTo(String token) {
+        return token == null || token.isEmpty() ? null : issued.get(token);
     }
 }

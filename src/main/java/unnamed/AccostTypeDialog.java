@@ -74,7 +74,7 @@ public class AccostTypeDialog extends DialogFragment implements View.OnClickList
                 public void onDenied() {
                     // Built on the stored activity, because this dialog was already dismissed at
                     // the top of onClick.
-                    DialogUtils.createConfirmDialog(activity, "提示", "App需要访问麦克风权限才能正常使用", "去设置", "取消", true, new DialogUtils.ConfirmListener() {
+                    DialogUtils.createConfirmDialog(activity, "提示", "App需要访问麦克风权限才能正常使用", "去设置", "取消", true, new DialogUtils.ConfirmCallback() {
                         @Override
                         public void doOkAction() {
                             aks.d();

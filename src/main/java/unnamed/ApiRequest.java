@@ -59,7 +59,7 @@ public class ApiRequest {
         // Must run before buildHeaders: commonParams reads this stored stamp as "T" for both the
         // headers and the signed string, so skipping it would sign an earlier call's time.
         AppPrefs.setCurTimeStamp(AppInfoProvider.getUnixTimeSeconds());
-        HttpClient.post(ApiHostConfig.getApiHost()+url)
+        HttpClient.post(ApiUrls.getApiHost()+url)
                 .a(context)
                 .a(buildHeaders(postParams))
                 .a(postParams)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -350,10 +352,10 @@ public class AppRouter {
                     public void onDenied() {
                         // On denial, a confirm dialog offers the app settings page. Cancel only
                         // closes it.
-                        DialogUtils.showConfirm(context,
+                        DialogUtils.createConfirmDialog(context,
                                 "提示", "App需要访问麦克风权限才能正常使用",
                                 "去设置", "取消", true,
-                                new DialogUtils.ConfirmAction() {
+                                new DialogUtils.ConfirmCallback() {
                                     @Override
                                     public void doOkAction() {
                                         PermissionUtils.openAppSettings();

@@ -90,7 +90,7 @@ public class FileUtils {
      * Hashes the formatted current date together with the device id.
      */
     public static synchronized String generateUniqueId() {
-        return Md5Utils.md5(DateFormatter.format(new Date()) + DeviceIdProvider.getDeviceId());
+        return Md5Util.md5(DateFormatter.format(new Date()) + DeviceIdProvider.getDeviceId());
     }
 
     /**

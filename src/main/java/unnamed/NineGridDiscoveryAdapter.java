@@ -32,20 +32,20 @@ public class NineGridDiscoveryAdapter extends BaseAdapter<DiscoveryBean, ViewHol
      */
     private PhotoAdapter<String> imageGridAdapter = new PhotoAdapter<String>() {
         @Override
-        protected void bindImage(Context context, ImageView imageView, String url) {
+        protected void loadImage(Context context, ImageView imageView, String url) {
             imageView.setBackgroundColor(ColorUtils.getColor(context, AppResources.ColorIds.color_tenth_base));
             ImageLoader.load(imageView, url);
         }
 
         @Override
-        protected ImageView createView(Context context) {
+        protected ImageView createImageView(Context context) {
             ShapedTenImageView imageView = new ShapedTenImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        protected void onImageClick(Context context, int index, List<String> imageInfo) {
+        protected void onItemClick(Context context, int index, List<String> imageInfo) {
             ArrayList<String> picList = new ArrayList<>();
             picList.addAll(imageInfo);
             // The constructor context must be an Activity or this cast fails on click. The same

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
@@ -121,8 +123,8 @@ public class VipMsgDialogFragment extends DialogFragment implements View.OnClick
 
         if (v == cancelView) {
             dismissSafely();
-            EventDispatcher.getDefault().post(new ChatTextEvent(""));
-            EventDispatcher.getDefault().post(new UpdateEvent());
+            EventBus.getDefault().post(new ChatTextEvent(""));
+            EventBus.getDefault().post(new UpdateEvent());
 
             if (ActivityUtils.findActivity(context) != null
                     && ActivityUtils.findActivity(context).getLocalClassName().contains("ReceiveMatchActivity")) {
@@ -133,8 +135,8 @@ public class VipMsgDialogFragment extends DialogFragment implements View.OnClick
             dismissSafely();
 
             AppRouter.openBuyVip();
-            EventDispatcher.getDefault().post(new ChatTextEvent(""));
-            EventDispatcher.getDefault().post(new UpdateEvent());
+            EventBus.getDefault().post(new ChatTextEvent(""));
+            EventBus.getDefault().post(new UpdateEvent());
 
             if (ActivityUtils.findActivity(context) != null
                     && ActivityUtils.findActivity(context).getLocalClassName().contains("ReceiveMatchActivity")) {

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.sylavex.lib.AppBuildConfig;
 import com.sylavex.lib.okgoutils.OkGoUtils;
@@ -86,6 +87,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import permissions.dispatcher.PermissionRequest;
 
+@Route(path = "/main/MainActivity")
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 

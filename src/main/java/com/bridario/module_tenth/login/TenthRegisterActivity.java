@@ -33,7 +33,7 @@ import unnamed.ImageUtil;
 import unnamed.ToastUtils;
 import unnamed.AppPrefs;
 import unnamed.ChangeHeadDialog;
-import unnamed.ImagePickEvent;
+import unnamed.ChangeHeadEvent;
 import unnamed.H5Urls;
 import unnamed.JsonListUtils;
 import unnamed.ApiRequest;
@@ -46,8 +46,8 @@ import unnamed.UploadCallback;
 import unnamed.ClickGuard;
 import unnamed.RegisterHelper;
 import unnamed.AppResources;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ColorUtils;
 
 @Route(path = "/tenth/TenthRegisterActivity")
@@ -300,7 +300,7 @@ public class TenthRegisterActivity extends BaseActivity implements View.OnClickL
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(ImagePickEvent event) {
+    public void event(ChangeHeadEvent event) {
         // Cancelling the picker leaves the current avatar and iconUrl unchanged.
         PictureSelectorUtil.pickSingleImage(this, new PathPickCallback() {
             @Override
@@ -317,7 +317,7 @@ public class TenthRegisterActivity extends BaseActivity implements View.OnClickL
     private void uploadIcon(final String path) {
         UploadHelper.upload(this, path, new UploadCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onUploaded(String url) {
                 // iconUrl changes only on a successful upload. The preview is decoded from the
                 // local file, not fetched from the returned url.
                 iconUrl = url;

@@ -16,6 +16,7 @@ import com.sylavex.lib.okgoutils.OkGoUtils;
 import com.sylavex.lib.okgoutils.callback.NetResultCallback;
 import com.sylavex.lib.okgoutils.utils.GsonFactory;
 import com.sylavex.lib.util.SPUtil;
+import com.sylavex.lib.activity.AboutActivity;
 import com.evranor.makefriends.MainActivity;
 import com.evranor.makefriends.R;
 import com.evranor.makefriends.base.BaseActivity;

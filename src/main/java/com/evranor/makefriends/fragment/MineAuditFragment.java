@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.sylavex.lib.util.SPUtil;
 import com.sylavex.lib.util.ToastUtils;
 import com.evranor.makefriends.R;
-import com.evranor.makefriends.activity.AboutAuditActivity;
-import com.evranor.makefriends.activity.AdviseAuditActivity;
+import com.sylavex.lib.activity.AboutActivity;
+import com.evranor.makefriends.activity.AdviseActivity;
 import com.evranor.makefriends.activity.AuditLoginActivity;
 import com.evranor.makefriends.activity.MyPublishActivity;
 import com.evranor.makefriends.base.BaseFragment;
@@ -95,13 +95,13 @@ public class MineAuditFragment extends BaseFragment{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rv_advise:
-                getBaseActivity().toActivity(AdviseAuditActivity.class,null);
+                getBaseActivity().toActivity(AdviseActivity.class,null);
                 break;
             case R.id.rv_update:
                 Beta.checkUpgrade(true,false);
                 break;
             case R.id.rv_about_us:
-                getBaseActivity().toActivity(AboutAuditActivity.class,null);
+                getBaseActivity().toActivity(AboutActivity.class,null);
                 break;
             case R.id.rv_head:
                 Intent intent = new Intent(getBaseActivity(),AuditLoginActivity.class);

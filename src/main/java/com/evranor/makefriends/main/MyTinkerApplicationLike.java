@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.awen.photo.FrescoImageLoader;
+import com.evranor.makefriends.MainActivity;
 import com.evranor.makefriends.initial.Activity.SplashActivity;
 import com.evranor.makefriends.nimConfig.helper.SessionHelper;
 import com.heytap.msp.push.HeytapPushManager;
@@ -75,6 +76,7 @@ public class MyTinkerApplicationLike extends DefaultApplicationLike {
         // Published in the constructor so AppHolder.application is set before
         // onBaseContextAttached and onCreate run.
         AppHolder.application = mApplication;
+        com.sylavex.lib.okgoutils.utils.ApplicationHolder.instance = mApplication;
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavex.lib.base.BaseActivity;
 import com.sylavex.lib.bean.AccountDetailInfo;
-import com.sylavex.lib.view.CustomVideoView;
+import com.evranor.makefriends.ui.CustomVideoView;
 import com.netease.nim.uikit.R;
 
 import java.util.Map;
@@ -32,14 +32,14 @@ import unnamed.ArrayMap2;
 import unnamed.ChatStartEvent;
 import unnamed.ChatTextEvent;
 import unnamed.ClickGuard;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.JsonListUtils;
 import unnamed.NoticeTextHolder;
 import unnamed.RefuseLimitEvent;
 import unnamed.RuntimeFlags;
 import unnamed.ScreenUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SuccessCallback;
 import unnamed.TimeUtil2;
 

@@ -24,13 +24,13 @@ import unnamed.AppRouter;
 import unnamed.ArrayMap2;
 import unnamed.BaseAdapter;
 import unnamed.ChatTextEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonUtils;
 import unnamed.JsonListParser;
 import unnamed.RelatedUserAdapter;
 import unnamed.ResIds;
 import unnamed.SuccessCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists users who sent a greeting (type "6", first page only) in a 3-column grid, and closes on
@@ -97,7 +97,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(String msg) {
 
-                UserInfo userInfo = GsonUtils.fromJson(msg, UserInfo.class);
+                UserInfo userInfo = GsonUtils.fromJson3(msg, UserInfo.class);
                 if (userInfo == null) {
                     return;
                 }

@@ -29,7 +29,7 @@ import unnamed.ArrayMap2;
 import unnamed.ApiRequest;
 import unnamed.ImagePickCallback;
 import unnamed.ImageUtil;
-import unnamed.JsonArrayWrapper;
+import org.json.JSONArray;
 import unnamed.OnOptionSelectListener;
 import unnamed.OptionPicker;
 import unnamed.OptionPickerBuilder;
@@ -110,8 +110,8 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         super.initData();
         setTitleText("我要投诉");
 
-        servicePhone = AppPrefs.getServicePhone();
-        serviceQq = AppPrefs.getServiceQq();
+        servicePhone = AppPrefs.getPhoneService();
+        serviceQq = AppPrefs.getQqService();
 
         if (servicePhone != null && !TextUtils.isEmpty(servicePhone))
             servicePhoneText.setText("客服电话：" + servicePhone);
@@ -251,7 +251,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         // The reason and the text are joined by a full-width colon, e.g. "恶意骚扰：..." .
         paramMap.put("content", reportContent.getText().toString() + "：" + complainContent.getText().toString());
 
-        JsonArrayWrapper jsonArray = new JsonArrayWrapper(picUrls);
+        JSONArray jsonArray = new JSONArray(picUrls);
         // pics is sent as a JSON array string; one uploaded URL gives a one-element array.
         paramMap.put("pics", jsonArray.toString());
 

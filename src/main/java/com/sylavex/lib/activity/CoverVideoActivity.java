@@ -159,9 +159,9 @@ public class CoverVideoActivity extends BaseActivity {
     private void submitVideoInfo() {
 
         final LoadingDialog loadingDialog = new LoadingDialog.Builder(CoverVideoActivity.this)
-                .setIconType(1)
-                .setTipWord("正在加载...")
-                .create();
+                .setType(1)
+                .setMessage("正在加载...")
+                .build();
 
         loadingDialog.show();
 
@@ -211,13 +211,13 @@ public class CoverVideoActivity extends BaseActivity {
                 finish();
                 break;
             case ResIds.id.img_demo1:
-                AppRouter.openVideo(videoInfo.getDemo1().getUrl());
+                AppRouter.openVideoPlay(videoInfo.getDemo1().getUrl());
                 break;
             case ResIds.id.img_demo2:
-                AppRouter.openVideo(videoInfo.getDemo2().getUrl());
+                AppRouter.openVideoPlay(videoInfo.getDemo2().getUrl());
                 break;
             case ResIds.id.img_demo3:
-                AppRouter.openVideo(videoInfo.getDemo3().getUrl());
+                AppRouter.openVideoPlay(videoInfo.getDemo3().getUrl());
                 break;
             case ResIds.id.ll_add_video:
             case ResIds.id.btn_upload:
@@ -230,7 +230,7 @@ public class CoverVideoActivity extends BaseActivity {
                     MediaPreview.with(CoverVideoActivity.this).playVideo(videoPath);
                 } else {
                     if (videoInfo.getCallVideoInfo().getUrl() != null && !TextUtils.isEmpty(videoInfo.getCallVideoInfo().getUrl())) {
-                        AppRouter.openVideo(videoInfo.getCallVideoInfo().getUrl());
+                        AppRouter.openVideoPlay(videoInfo.getCallVideoInfo().getUrl());
                     }
                 }
                 break;

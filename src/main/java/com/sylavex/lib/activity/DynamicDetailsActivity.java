@@ -24,7 +24,7 @@ import com.awen.photo.photopick.controller.PhotoPagerConfig;
 import com.sylavex.lib.base.BaseActivity;
 import com.sylavex.lib.bean.ActionDetailBean;
 import com.sylavex.lib.bean.DynamicCommentBean;
-import com.sylavex.lib.view.CircleImageView;
+import com.evranor.makefriends.ui.CircleImageView;
 import com.sylavex.lib.view.ShapedTenImageView;
 import com.jaeger.ninegridimageview.NineGridImageView;
 

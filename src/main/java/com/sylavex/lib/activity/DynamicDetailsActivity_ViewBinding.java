@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.sylavex.lib.view.CircleImageView;
+import com.evranor.makefriends.ui.CircleImageView;
 import com.sylavex.lib.view.ShapedTenImageView;
 import com.jaeger.ninegridimageview.NineGridImageView;
 

@@ -36,17 +36,17 @@ import unnamed.AppPrefs;
 import unnamed.UploadCallback;
 import unnamed.CodeGroups;
 import unnamed.ChangeHeadDialog;
-import unnamed.PickAvatarEvent;
+import unnamed.ChangeHeadEvent;
 import unnamed.ApiRequest;
 import unnamed.SuccessCallback;
 import unnamed.PictureSelectorUtil;
 import unnamed.PathPickCallback;
 import unnamed.AppRouter;
-import unnamed.UploadUtils;
+import unnamed.UploadHelper;
 import unnamed.R;
 import unnamed.LoadingDialog;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ArrayMap2;
 
 /**
@@ -79,7 +79,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ActivityUtils.finishOthers();
 
         if (CodeGroups.isCodeTypeNine())
@@ -178,7 +178,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      * UI directly. Cancelling the pick leaves the avatar unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(PickAvatarEvent event) {
+    public void event(ChangeHeadEvent event) {
         PictureSelectorUtil.pickSingleImage(this, new PathPickCallback() {
             @Override
             public void onResult(String path) {
@@ -197,9 +197,9 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
      * The preview is decoded from the local file, not from the returned URL.
      */
     private void uploadAvatar(final String path) {
-        UploadUtils.upload(this, path, new UploadCallback() {
+        UploadHelper.upload(this, path, new UploadCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onUploaded(String url) {
                 avatarUrl = url;
                 Bitmap bitmap = ImageUtil.decodeBitmap(path);
                 avatarView.setImageBitmap(bitmap);
@@ -210,8 +210,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -48,17 +48,17 @@ public class PointChangeActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diamond_change);
-        // initView must run before loadLogs, because initRefresh creates the adapter that the load
+        // initViews must run before loadLogs, because initRefresh creates the adapter that the load
         // callback notifies.
-        initData();
-        initView();
+        setUp();
+        initViews();
         loadLogs();
     }
 
-    private void initData() {
+    private void setUp() {
     }
 
-    private void initView() {
+    private void initViews() {
         titleText = findViewById(R.id.tv_title);
         titleText.setText("积分变更记录");
         backButton = findViewById(R.id.img_return);

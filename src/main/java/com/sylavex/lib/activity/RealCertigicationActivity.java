@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavex.lib.base.BaseActivity;
+import com.evranor.makefriends.activity.RecordVideoAtivity;
 import com.sylavex.lib.bean.ComMaterModel;
 import com.sylavex.lib.bean.UpaiyunInfo;
 import com.google.gson.Gson;
@@ -28,25 +29,25 @@ import java.util.Map;
 
 import unnamed.AppLogger;
 import unnamed.AppResources;
-import unnamed.ApiCallback;
-import unnamed.ApiClient;
+import unnamed.SuccessCallback;
+import unnamed.ApiRequest;
 import unnamed.AppConfig;
 import unnamed.ArrayMap2;
 import unnamed.ClickGuard;
 import unnamed.ComMaterialUtil;
 import unnamed.FileUtils;
-import unnamed.GsonUtil;
+import unnamed.GsonUtils;
 import unnamed.ImagePickCallback;
 import unnamed.ImageUtil;
 import unnamed.LoadingDialog;
 import unnamed.PictureSelectorUtil;
-import unnamed.ProgressListener;
+import com.upyun.library.listener.UpProgressListener;
 import unnamed.ResourceUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UploadCallback;
-import unnamed.UploadListener;
-import unnamed.UploadUtil;
-import unnamed.UpyunUploader;
+import com.upyun.library.listener.UpCompleteListener;
+import unnamed.UploadHelper;
+import com.upyun.library.common.UploadEngine;
 
 /**
  * 实名认证
@@ -122,11 +123,11 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             if(nextText.getText().equals("提交")){
                 // The steps run one after another: upload the first frame, then the video, then
                 // submit. submitRealAuth runs only after both uploads report a URL.
-                UploadUtil.uploadFirstFrame(RealCertigicationActivity.this, firstFrameFile, new UploadCallback() {
+                UploadHelper.uploadImageFile(RealCertigicationActivity.this, firstFrameFile, new UploadCallback() {
 
                     @Override
                     public void onUploaded(String firstFrameUrl) {
-                        UploadUtil.uploadVideo(RealCertigicationActivity.this, videoPath, new UploadCallback() {
+                        UploadHelper.uploadVideo(RealCertigicationActivity.this, videoPath, new UploadCallback() {
                             @Override
                             public void onUploaded(String videoPath) {
                                 // The parameter videoPath here is the uploaded URL and hides the
@@ -134,7 +135,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                                 // RealCertigicationActivity.this, is the local recording, so
                                 // extension and size come from the file on disk.
                                 File file = new File(RealCertigicationActivity.this.videoPath);
-                                String type = FileUtils.getExtension(file.getName());
+                                String type = FileUtils.getFileExtension(file.getName());
                                 ComMaterModel comMaterModel = ComMaterialUtil.createVideoMaterial(getApplicationContext(),RealCertigicationActivity.this.videoPath);
                                 comMaterModel.setUrl(videoPath);
                                 comMaterModel.setExt(type);
@@ -149,21 +150,21 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                 });
             }else{
                 if(nameInput.getText().toString().equals("")){
-                    ToastUtil.show("真实姓名为空,请填写真实姓名");
+                    ToastUtils.show("真实姓名为空,请填写真实姓名");
                     return;
                 }
                 if(idCardNumInput.getText().toString().equals("")){
-                    ToastUtil.show("身份证号码为空,请填写身份证号码");
+                    ToastUtils.show("身份证号码为空,请填写身份证号码");
                     return;
                 }
                 // The photo URLs stay empty until the upload for that side succeeds. A picked
                 // photo that is still uploading, or whose upload failed, stops the user here.
                 if(frontPhotoUrl.equals("")){
-                    ToastUtil.show("请上传手持身份证正面");
+                    ToastUtils.show("请上传手持身份证正面");
                     return;
                 }
                 if(backPhotoUrl.equals("")){
-                    ToastUtil.show("请上传手持身份证背面");
+                    ToastUtils.show("请上传手持身份证背面");
                     return;
                 }
                 // Switches to the video step. Next stays hidden until onActivityResult gets a
@@ -175,7 +176,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             }
         }else if(id == AppResources.id.iv_idcard_positive){
             nextText.setTag("7");
-            PictureSelectorUtil.selectImage(this, new ImagePickCallback() {
+            PictureSelectorUtil.pickCroppedImage(this, new ImagePickCallback() {
 
                 @Override
                 public void onResult(LocalMedia localMedia, String path) {
@@ -194,7 +195,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             });
         }else if(id == AppResources.id.iv_idcard_reverse){
             nextText.setTag("8");
-            PictureSelectorUtil.selectImage(this, new ImagePickCallback() {
+            PictureSelectorUtil.pickCroppedImage(this, new ImagePickCallback() {
 
                 @Override
                 public void onResult(LocalMedia localMedia, String path) {
@@ -214,15 +215,15 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             startActivityForResult(intent1, 3);
         }else if(id == AppResources.id.tv_save_person_data){
             // Same upload and submit chain as the "提交" branch of tv_next.
-            UploadUtil.uploadFirstFrame(RealCertigicationActivity.this, firstFrameFile, new UploadCallback() {
+            UploadHelper.uploadImageFile(RealCertigicationActivity.this, firstFrameFile, new UploadCallback() {
 
                 @Override
                 public void onUploaded(String firstFrameUrl) {
-                    UploadUtil.uploadVideo(RealCertigicationActivity.this, videoPath, new UploadCallback() {
+                    UploadHelper.uploadVideo(RealCertigicationActivity.this, videoPath, new UploadCallback() {
                         @Override
                         public void onUploaded(String videoPath) {
                             File file = new File(RealCertigicationActivity.this.videoPath);
-                            String type = FileUtils.getExtension(file.getName());
+                            String type = FileUtils.getFileExtension(file.getName());
                             ComMaterModel comMaterModel = ComMaterialUtil.createVideoMaterial(getApplicationContext(),RealCertigicationActivity.this.videoPath);
                             comMaterModel.setUrl(videoPath);
                             comMaterModel.setExt(type);
@@ -253,7 +254,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             if(data != null){
                 videoPath = data.getStringExtra("path");
                 if(videoPath.equals("")){
-                    ToastUtil.show("视频认证失败，请重新认证");
+                    ToastUtils.show("视频认证失败，请重新认证");
                 }else{
                     nextText.setVisibility(View.VISIBLE);
                     nextText.setText("提交");
@@ -265,7 +266,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                     playImage.setVisibility(View.VISIBLE);
                 }
             }else{
-                ToastUtil.show("视频认证未成功，请重新认证");
+                ToastUtils.show("视频认证未成功，请重新认证");
             }
 
         }
@@ -283,22 +284,22 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
         final File imageFile = new File(filePath);
         // saveName is built once so the signed saveKey and the path recorded on success end with
         // the same file name.
-        final String saveName = FileUtils.createFileName() + "." + "png";
-        Map<String, Object> params = new ArrayMap2<>();
+        final String saveName = FileUtils.generateUniqueId() + "." + "png";
+        Map<String, String> params = new ArrayMap2<>();
         params.put("method", "POST");
         params.put("uri", "/mf-image");
         params.put("saveKey", "/" + AppConfig.getUploadFolder() + "/" + saveName);
         // The signing request carries the MD5 of the same file that is uploaded below.
-        params.put("contentMd5", FileUtils.getMd5(imageFile));
-        ApiClient.postWithLoading(RealCertigicationActivity.this, loadingDialog, params, "/v1/upyun/getSignData", new ApiCallback() {
+        params.put("contentMd5", FileUtils.fileMd5(imageFile));
+        ApiRequest.postRequestWithDialog(RealCertigicationActivity.this, loadingDialog, params, "/v1/upyun/getSignData", new SuccessCallback() {
             @Override
             public void onSuccess(String data) {
-                final UpaiyunInfo upaiyunInfo = GsonUtil.fromJson(data, UpaiyunInfo.class);
-                UpyunUploader.getInstance().upload(imageFile, upaiyunInfo.getPolicy(), upaiyunInfo.getOperator(), upaiyunInfo.getSign(),
-                        new UploadListener() {
+                final UpaiyunInfo upaiyunInfo = GsonUtils.fromJson3(data, UpaiyunInfo.class);
+                UploadEngine.getInstance().formUpload(imageFile, upaiyunInfo.getPolicy(), upaiyunInfo.getOperator(), upaiyunInfo.getSign(),
+                        new UpCompleteListener() {
 
                             @Override
-                            public void onResult(boolean success, String desc) {
+                            public void onComplete(boolean success, String desc) {
                                 // This locks the listener instance. Each uploadImage call creates
                                 // its own listener, so the front and back results do not lock
                                 // against each other.
@@ -327,15 +328,15 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                                         // On failure the URL for that side stays as it was, so the
                                         // Next check still blocks if it was empty.
                                         AppLogger.debug("PersoninfoActivity", "上传图片结果" + desc);
-                                        ToastUtil.show(getString(AppResources.string.uploading_image_failed));
+                                        ToastUtils.show(getString(AppResources.string.uploading_image_failed));
                                         loadingDialog.dismiss();
                                     }
                                 }
                             }
-                        }, new ProgressListener() {
+                        }, new UpProgressListener() {
 
                             @Override
-                            public void onProgress(long current, long total) {
+                            public void onRequestProgress(long current, long total) {
 
                             }
                         }
@@ -354,11 +355,11 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
         params.put("icFrontHandPhotoUrl", frontPhotoUrl);
         params.put("icBackHandPhotoUrl", backPhotoUrl);
         params.put("realName", nameInput.getText().toString().trim());
-        ApiClient.post(RealCertigicationActivity.this, params, "/v1/user/submitRealTaAuth", new ApiCallback() {
+        ApiRequest.postRequest(RealCertigicationActivity.this, params, "/v1/user/submitRealTaAuth", new SuccessCallback() {
 
             @Override
             public void onSuccess(String data) {
-                ToastUtil.show(getString(AppResources.string.uploading_success));
+                ToastUtils.show(getString(AppResources.string.uploading_success));
                 finish();
             }
         });
@@ -377,7 +378,10 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             e.printStackTrace();
         }  finally {
             // Released in finally so the retriever is freed even when setDataSource throws.
-            mRetriever.release();
+            try {
+                mRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
         return bitmap;
@@ -388,7 +392,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
         File file = new File(Environment.getExternalStorageDirectory(), "/FirstFileVideo/");
         if (!file.exists())
             file.mkdir();
-        String saveName = FileUtils.createFileName() + "." + "png";
+        String saveName = FileUtils.generateUniqueId() + "." + "png";
         // firstFrameFile is assigned before the write, so it names this file even if the write
         // below throws.
         firstFrameFile = new File(file, saveName);

@@ -40,7 +40,7 @@ import unnamed.BaseAdapter;
 import unnamed.FileUtils;
 import unnamed.LoadingDialog;
 import unnamed.LocalMediaAdapter;
-import unnamed.MediaJsonArray;
+import org.json.JSONArray;
 import unnamed.MultiImagePickCallback;
 import unnamed.MultiUploadCallback;
 import unnamed.PathPickCallback;
@@ -214,7 +214,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
         loadingDialog.show();
         Map<String, String> params = new ArrayMap2<>();
         params.put("type", "image");
-        params.put("imageVideoJson", new MediaJsonArray(imgs).toString());
+        params.put("imageVideoJson", new JSONArray(imgs).toString());
         params.put("title", mEtContent.getText().toString());
         ApiRequest.postRequestWithDialog(this, loadingDialog, params, "/v1/action/submit", new SuccessCallback() {
             @Override

@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ActivityUtils;
-import unnamed.Glide;
-import unnamed.SimpleTarget;
-import unnamed.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.AppPrefs;
 import unnamed.JsonListUtils;
 import unnamed.ApiRequest;

@@ -10,8 +10,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 import unnamed.R;
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the views and click handlers to WhiteMatchActivity. unbind undoes exactly what the

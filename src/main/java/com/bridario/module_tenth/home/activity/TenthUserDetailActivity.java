@@ -36,7 +36,7 @@ import com.sylavex.lib.bean.DiscoveryBean;
 import com.sylavex.lib.bean.TaDetailInfo;
 import com.sylavex.lib.bean.TaIntimateBean;
 import com.sylavex.lib.dynamic.activity.NinthDetailsDynamicListActivity;
-import com.sylavex.lib.view.CircleImageView;
+import com.evranor.makefriends.ui.CircleImageView;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.bridario.module_tenth.R2;
@@ -59,20 +59,20 @@ import unnamed.ClickGuard;
 import unnamed.ContactRequestDialog;
 import unnamed.DensityUtils;
 import unnamed.DiscoveryVideoAdapter;
-import unnamed.DynamicText;
+import unnamed.SVGADynamicEntity;
 import unnamed.GsonUtils;
 import unnamed.GuardianDialog;
 import unnamed.H5Urls;
 import unnamed.ImageLoader;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 import unnamed.JsonListParser;
 import unnamed.PhotoAdapter2;
 import unnamed.PreferenceStore;
 import unnamed.StringResultCallback;
 import unnamed.SuccessCallback;
-import unnamed.SvgaDrawable;
-import unnamed.SvgaParser;
-import unnamed.SvgaVideoItem;
+import unnamed.SVGADrawable;
+import unnamed.SVGAParser;
+import unnamed.SVGAVideoEntity;
 import unnamed.ToastUtils;
 import unnamed.VoicePlayer;
 
@@ -91,23 +91,23 @@ public class TenthUserDetailActivity extends BaseActivity implements View.OnClic
     ImageView mIvVoicePaly;
     @BindView(R2.id.iv_voice)
     ImageView mIvVoice;
-    @BindView(R2.id.iv_voice_desc_1)
+    @BindView(R2.id.iv_voice_desc1)
     ImageView mIvVoiceDesc1;
     @BindView(R2.id.tv_voice_desc)
     TextView mTvVoiceDesc;
-    @BindView(R2.id.tv_user_hobby_3)
+    @BindView(R2.id.tv_user_hobby3)
     TextView mTvUserHobby3;
-    @BindView(R2.id.tv_user_hobby_2)
+    @BindView(R2.id.tv_user_hobby2)
     TextView mTvUserHobby2;
-    @BindView(R2.id.tv_user_hobby_1)
+    @BindView(R2.id.tv_user_hobby1)
     TextView mTvUserHobby1;
-    @BindView(R2.id.tv_user_hobby)
+    @BindView(R2.id.ll_hobby)
     LinearLayout mLlHobby;
-    @BindView(R2.id.tv_user_tag_3)
+    @BindView(R2.id.tv_user_tag3)
     TextView mTvUserTag3;
-    @BindView(R2.id.tv_user_tag_2)
+    @BindView(R2.id.tv_user_tag2)
     TextView mTvUserTag2;
-    @BindView(R2.id.tv_user_tag_1)
+    @BindView(R2.id.tv_user_tag1)
     TextView mTvUserTag1;
     @BindView(R2.id.ll_tag)
     LinearLayout mLlTag;
@@ -117,7 +117,7 @@ public class TenthUserDetailActivity extends BaseActivity implements View.OnClic
     TextView mTvName;
     @BindView(R2.id.ll_age)
     LinearLayout mLlAge;
-    @BindView(R2.id.iv_real)
+    @BindView(R2.id.ll_real)
     LinearLayout mLlReal;
     @BindView(R2.id.tv_short_desc)
     TextView mTvShortDesc;
@@ -181,7 +181,7 @@ public class TenthUserDetailActivity extends BaseActivity implements View.OnClic
     LinearLayout mLlContact;
     @BindView(R2.id.tv_white_marriage)
     TextView mTvWhiteMarriage;
-    @BindView(R2.id.iv_guardian_anger_icon)
+    @BindView(R2.id.img_guardian_anger_icon)
     CircleImageView mImgGuardianAngerIcon;
     @BindView(R2.id.tv_close_nums)
     TextView mTvCloseNums;
@@ -189,7 +189,7 @@ public class TenthUserDetailActivity extends BaseActivity implements View.OnClic
     LinearLayout mLlChat;
     @BindView(R2.id.iv_chat)
     ImageView mIvChat;
-    @BindView(R2.id.iv_guardian_anger)
+    @BindView(R2.id.iv_guardian_angerl)
     ImageView mIvGuardianAngerl;
 
     /**
@@ -221,9 +221,9 @@ public class TenthUserDetailActivity extends BaseActivity implements View.OnClic
     LinearLayout mLlHi;
     @BindView(R2.id.ll_close)
     LinearLayout mLlClose;
-    @BindView(R2.id.iv_say_hi)
+    @BindView(R2.id.iv_hi)
     ImageView mIvHi;
-    private SvgaParser svgaParser;
+    private SVGAParser svgaParser;
     @BindView(R2.id.rl_guardian)
     RelativeLayout mRlGuardian;
     /**
@@ -740,19 +740,19 @@ public class TenthUserDetailActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(info.getPopTipText())) {
             // Runs only when there is tip text. ChatTip.svga is parsed 2 s after binding, and the
             // text is drawn white at 15 sp into the layer keyed "img_32".
-            svgaParser = new SvgaParser(this);
+            svgaParser = new SVGAParser(this);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    svgaParser.parse("ChatTip.svga", new SvgaParser.ParseCallback() {
+                    svgaParser.parse("ChatTip.svga", new SVGAParser.ParseCompletion() {
                         @Override
-                        public void onComplete(SvgaVideoItem videoItem) {
-                            DynamicText textDrawer = new DynamicText();
+                        public void onComplete(SVGAVideoEntity videoItem) {
+                            SVGADynamicEntity textDrawer = new SVGADynamicEntity();
                             TextPaint textPaint = new TextPaint();
                             textPaint.setColor(Color.WHITE);
                             textPaint.setTextSize(DensityUtils.sp2px(TenthUserDetailActivity.this, 15));
-                            textDrawer.setText(info.getPopTipText(), textPaint, "img_32");
-                            SvgaDrawable drawable = new SvgaDrawable(videoItem, textDrawer);
+                            textDrawer.setDynamicText(info.getPopTipText(), textPaint, "img_32");
+                            SVGADrawable drawable = new SVGADrawable(videoItem, textDrawer);
                             mSvgaChatTip.setImageDrawable(drawable);
                             mSvgaChatTip.a();
                         }
@@ -795,7 +795,7 @@ public class TenthUserDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    @OnClick
+    @OnClick({R2.id.tv_liked, R2.id.rl_voice_desc, R2.id.rl_photo, R2.id.rl_video, R2.id.tv_qq, R2.id.ll_qq, R2.id.tv_weixin, R2.id.ll_weixin, R2.id.ll_details_voice, R2.id.ll_chat, R2.id.ll_return, R2.id.ll_hi, R2.id.rl_guardian, R2.id.tv_improve_close})
     public void onClick(View view) {
         int v = view.getId();
         // Every tap, including return, is ignored until the detail response has parsed, because
@@ -1199,7 +1199,7 @@ public class TenthUserDetailActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            ImageRequests.with(context.getApplicationContext())
+            Glide.with(context.getApplicationContext())
                     .load(path)
                     .into(imageView);
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.sylavex.lib.view.CircleImageView;
+import com.evranor.makefriends.ui.CircleImageView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.youth.banner.Banner;
 

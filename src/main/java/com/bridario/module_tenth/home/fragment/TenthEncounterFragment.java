@@ -36,7 +36,7 @@ import unnamed.BaseFragment;
 import unnamed.CardConfig;
 import unnamed.CardSwipeHelper;
 import unnamed.ClickGuard;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonListParser;
 import unnamed.PersonListAdapter;
 import unnamed.AppRouter;
@@ -44,7 +44,7 @@ import unnamed.R;
 import unnamed.StopVoiceEvent;
 import unnamed.StringResultCallback;
 import unnamed.SwipeAttacher;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.VoicePlayer;
 
@@ -346,8 +346,8 @@ public class TenthEncounterFragment extends BaseFragment {
      */
     private void playVoiceDesc(final int position) {
         voicePlayer.setSource(cards.get(position).getVoiceDescInfo().getUrl());
-        timeText = (TextView) adapter.getViewById(mRvHome, position, R.id.tv_time);
-        voiceIcon = (ImageView) adapter.getViewById(mRvHome, position, R.id.iv_encounter_voice_paly);
+        timeText = (TextView) adapter.getViewByPosition(mRvHome, position, R.id.tv_time);
+        voiceIcon = (ImageView) adapter.getViewByPosition(mRvHome, position, R.id.iv_encounter_voice_paly);
         if (voiceIdle) {
             startCountDown(cards.get(position).getVoiceDescInfo().getDur());
             voiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.img_tenth_details_voice_desc_pause));

@@ -44,27 +44,27 @@ import unnamed.BooleanHolder;
 import unnamed.ValueHolder;
 import unnamed.ApiRequest;
 import unnamed.SuccessCallback;
-import unnamed.ConnectivityChecker;
+import com.blankj.utilcode.util.Utils;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonUtils;
 import unnamed.JsonListParser;
 import unnamed.AppLogger;
 import unnamed.PermissionUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Message tab screen. It holds the recent-contacts child fragment, a horizontal strip of at most
  * six type "4" related users, and a banner that shows while the network is down.
  */
 public class TenthMessageFragment  extends BaseFragment {
-    @BindView
+    @BindView(AppResources.ViewIds.rv_see_me)
     RecyclerView mRvSeeMe;
-    @BindView
+    @BindView(AppResources.ViewIds.rl_see_me)
     RelativeLayout mRlSeeMe;
-    @BindView
+    @BindView(AppResources.ViewIds.tv_net_link_retry)
     TextView mTvNetLinkRetry;
-    @BindView
+    @BindView(AppResources.ViewIds.rl_net_link)
     RelativeLayout mRlNetLink;
 
     private RecentContactsFragment recentContactsFragment;
@@ -267,7 +267,7 @@ public class TenthMessageFragment  extends BaseFragment {
 
                                     @Override
                                     public void onDenied() {
-                                        DialogUtils.showConfirm(getHostActivity(), "提示", "App需要访问存储权限才能正常使用", "去设置", "取消", true, new DialogUtils.ConfirmListener() {
+                                        DialogUtils.createConfirmDialog(getHostActivity(), "提示", "App需要访问存储权限才能正常使用", "去设置", "取消", true, new DialogUtils.ConfirmCallback() {
                                             @Override
                                             public void doOkAction() {
                                                 PermissionUtils.openSettings();
@@ -306,7 +306,7 @@ public class TenthMessageFragment  extends BaseFragment {
         unbinder.unbind();
     }
     @Override
-    @OnClick
+    @OnClick({AppResources.ViewIds.rl_see_me, AppResources.ViewIds.tv_net_link_retry})
     public void onClick(View view) {
         // Only rl_see_me and tv_net_link_retry are wired to this method by the binding.
         if (view == mRlSeeMe) {
@@ -316,7 +316,7 @@ public class TenthMessageFragment  extends BaseFragment {
             //check the currently available network's state
             mRlNetLink.setVisibility(View.GONE);
 
-            NetworkUtils.a(new ConnectivityChecker.Listener<Boolean>(){
+            NetworkUtils.isAvailableAsync(new Utils.Consumer<Boolean>(){
 
                 @Override
                 public void accept(Boolean isAvailable) {

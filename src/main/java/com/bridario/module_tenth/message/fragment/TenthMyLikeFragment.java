@@ -40,11 +40,11 @@ import unnamed.UpdateCallback;
  * back empty.
  */
 public class TenthMyLikeFragment extends BaseFragment {
-    @BindView
+    @BindView(AppResources.ViewIds.rv_my_like)
     RecyclerView mRvMyLike;
-    @BindView
+    @BindView(AppResources.ViewIds.ll_empty)
     LinearLayout mLlEmpty;
-    @BindView
+    @BindView(AppResources.ViewIds.smart_refresh)
     SmartRefreshLayout mSmartRefresh;
     private Unbinder unbinder;
 

@@ -38,30 +38,30 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ip;
-import unnamed.ApiClient;
-import unnamed.ApiCallback;
-import unnamed.AppActions;
+import unnamed.ApiRequest;
+import unnamed.SuccessCallback;
+import unnamed.AppRouter;
 import unnamed.AppConfig;
-import unnamed.AgreementType;
+import unnamed.H5Urls;
 import unnamed.BaseFragment;
-import unnamed.BaseItemAdapter;
+import unnamed.BaseAdapter;
 import unnamed.ChangeHeadDialog;
 import unnamed.ClickGuard;
 import unnamed.cvn;
 import unnamed.ImageLoader;
-import unnamed.ImageUploader;
-import unnamed.GsonUtil;
-import unnamed.JsonUtil;
+import unnamed.UploadHelper;
+import unnamed.GsonUtils;
+import unnamed.JsonListUtils;
 import unnamed.PictureSelectorUtil;
 import unnamed.PreferenceStore;
 import unnamed.PathPickCallback;
-import unnamed.AvatarPickEvent;
+import unnamed.ChangeHeadEvent;
 import unnamed.ResIds;
 import unnamed.ResourceUtil;
-import unnamed.cvu;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TitledItem;
 import unnamed.TitledItemAdapter;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UploadCallback;
 
 /**
@@ -72,32 +72,32 @@ public class TenthMineFragment extends BaseFragment {
     private UserInfo userInfo;
     private BannerListInfo banner;
     private int bindCount = 0;
-    @BindView ImageView mImgTenthMineBanner;
-    @BindView QMUIRadiusImageView2 mImgHead;
-    @BindView LinearLayout mLlVip;
-    @BindView LinearLayout mLlMyLike;
-    @BindView LinearLayout mLlLikeMe;
-    @BindView LinearLayout mLlMyVisitor;
-    @BindView TextView mTvName;
-    @BindView TextView mTvId;
-    @BindView TextView mTvAge;
-    @BindView TextView mTvDesc;
-    @BindView QMUIButton mBtnEditInfo;
-    @BindView LinearLayout mLlDiamond;
-    @BindView TextView mTvVipTime;
-    @BindView RecyclerView mRvMineFunction;
-    @BindView TextView mTvLikeMeNum;
-    @BindView TextView mTvMyLikeNum;
-    @BindView TextView mTvMyVisitorNum;
-    @BindView LinearLayout mLlAge;
-    @BindView TextView mTvLevel;
-    @BindView ImageView mIvSex;
-    @BindView ImageView mImgMineUserVip;
-    @BindView TextView mTvDiamondNum;
-    @BindView TextView mTvPointNum;
-    @BindView LinearLayout mLlPay;
-    @BindView LinearLayout mLlPoint;
-    @BindView TextView mTvEditVoiceInfo;
+    @BindView(ResIds.ViewIds.img_tenth_mine_banner) ImageView mImgTenthMineBanner;
+    @BindView(ResIds.ViewIds.img_head) QMUIRadiusImageView2 mImgHead;
+    @BindView(ResIds.ViewIds.ll_vip) LinearLayout mLlVip;
+    @BindView(ResIds.ViewIds.ll_my_like) LinearLayout mLlMyLike;
+    @BindView(ResIds.ViewIds.ll_like_me) LinearLayout mLlLikeMe;
+    @BindView(ResIds.ViewIds.ll_my_visitor) LinearLayout mLlMyVisitor;
+    @BindView(ResIds.ViewIds.tv_name) TextView mTvName;
+    @BindView(ResIds.ViewIds.tv_id) TextView mTvId;
+    @BindView(ResIds.ViewIds.tv_age) TextView mTvAge;
+    @BindView(ResIds.ViewIds.tv_desc) TextView mTvDesc;
+    @BindView(ResIds.ViewIds.btn_edit_info) QMUIButton mBtnEditInfo;
+    @BindView(ResIds.ViewIds.ll_diamond) LinearLayout mLlDiamond;
+    @BindView(ResIds.ViewIds.tv_vip_time) TextView mTvVipTime;
+    @BindView(ResIds.ViewIds.rv_mine_function) RecyclerView mRvMineFunction;
+    @BindView(ResIds.ViewIds.tv_like_me_num) TextView mTvLikeMeNum;
+    @BindView(ResIds.ViewIds.tv_my_like_num) TextView mTvMyLikeNum;
+    @BindView(ResIds.ViewIds.tv_my_visitor_num) TextView mTvMyVisitorNum;
+    @BindView(ResIds.ViewIds.ll_age) LinearLayout mLlAge;
+    @BindView(ResIds.ViewIds.tv_level) TextView mTvLevel;
+    @BindView(ResIds.ViewIds.iv_sex) ImageView mIvSex;
+    @BindView(ResIds.ViewIds.img_mine_user_vip) ImageView mImgMineUserVip;
+    @BindView(ResIds.ViewIds.tv_diamond_num) TextView mTvDiamondNum;
+    @BindView(ResIds.ViewIds.tv_point_num) TextView mTvPointNum;
+    @BindView(ResIds.ViewIds.ll_pay) LinearLayout mLlPay;
+    @BindView(ResIds.ViewIds.ll_point) LinearLayout mLlPoint;
+    @BindView(ResIds.ViewIds.tv_edit_voice_info) TextView mTvEditVoiceInfo;
     private List<String> defaultTitles = new ArrayList<>(Arrays.asList("领取话费", "邀请有奖", "我的守护", "我的相册", "认证中心", "我的动态", "缘分助手", "设置"));
     private List<Integer> defaultIcons = new ArrayList<>(Arrays.asList(ResIds.DrawableIds.img_tenth_mine_phone_fee, ResIds.DrawableIds.img_tenth_mine_invitation_friends_small, ResIds.DrawableIds.img_tenth_mine_guard, ResIds.DrawableIds.img_tenth_mine_album, ResIds.DrawableIds.img_tenth_mine_identity_authentication, ResIds.DrawableIds.img_tenth_mine_dynamic, ResIds.DrawableIds.img_tenth_mine_fate_helper, ResIds.DrawableIds.img_tenth_mine_setting));
     private List<String> alternateTitles = new ArrayList<>(Arrays.asList("缘分助手", "邀请有奖", "我的相册", "我的守护", "认证中心", "我的动态", "领取话费", "设置"));
@@ -130,10 +130,10 @@ public class TenthMineFragment extends BaseFragment {
     private void loadBanner() {
         Map<String, String> map = new ip<>();
         map.put("scene", "myTab");
-        ApiClient.postRequest(getActivity(), map, "/v1/banner/getBannerList", new ApiCallback() {
+        ApiRequest.postRequest(getActivity(), map, "/v1/banner/getBannerList", new SuccessCallback() {
             @Override
             public void onSuccess(String json) {
-                banners = JsonUtil.parseList(json, BannerListInfo.class);
+                banners = JsonListUtils.parseList(json, BannerListInfo.class);
                 // Only the first banner is used. On an empty list the banner view's visibility is
                 // not touched and the banner field keeps its previous value.
                 if (banners.size() > 0) {
@@ -197,9 +197,9 @@ public class TenthMineFragment extends BaseFragment {
 
     //Item点击
     private void initItemClick() {
-        functionAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
+        functionAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+            public void onItemClick(BaseAdapter adapter, View view, int position) {
                 // Clicks are ignored until the first /v1/user/baseInfo response has arrived, since
                 // several branches read userInfo.
                 if (userInfo == null) {
@@ -216,10 +216,10 @@ public class TenthMineFragment extends BaseFragment {
                 // longer match titles. Names must equal the list strings exactly.
                 String title = functionItems.get(position).getName();
                 if (title.equals("领取话费")) {
-                    AppActions.openWebView("签到领话费", AgreementType.signUrl);
+                    AppRouter.openWebView("签到领话费", H5Urls.signUrl);
 
                 } else if (title.equals("邀请有奖")) {
-                    AppActions.openWebView("邀请有奖", AgreementType.inviteUrl);
+                    AppRouter.openWebView("邀请有奖", H5Urls.inviteUrl);
                 } else if (title.equals("认证中心")) {
                     Bundle bundle = new Bundle();
                     // The auth center receives the current auth states of selfPhotoAuth and
@@ -235,22 +235,22 @@ public class TenthMineFragment extends BaseFragment {
                     bundle.putString("id", userInfo.getId()+"");
                     getBaseActivity().openActivity(NinthDetailsDynamicListActivity.class,bundle);
                 }  else if (title.equals("我的收益")) {
-                    AppActions.openPointStore();
+                    AppRouter.openPointStore();
                 } else if (title.equals("我的相册")) {
-                    AppActions.openMyAlbum();
+                    AppRouter.openMyAlbum();
                 } else if (title.equals("我的守护")) {
                     getBaseActivity().openActivity(MyGuardListActivity.class);
                 } else if (title.equals("缘分助手")) {
-                    AppActions.openLuckHelper();
+                    AppRouter.openLuckHelper();
                 } else if (title.equals("设置")) {
                     Bundle bundle = new Bundle();
                     // Settings receives the phoneAuth state.
                     bundle.putInt("phoneAuth", userInfo.getPhoneAuth());
                     getBaseActivity().openActivity(SettingActivity.class, bundle);
                 } else if (title.equals("会员中心")) {
-                    AppActions.openBuyVip();
+                    AppRouter.openBuyVip();
                 }else if (title.equals("任务中心")) {
-                    AppActions.openWebView("任务中心",AgreementType.taskCenterUrl);
+                    AppRouter.openWebView("任务中心",H5Urls.taskCenterUrl);
                 }
             }
         });
@@ -279,10 +279,10 @@ public class TenthMineFragment extends BaseFragment {
         Map<String, String> params = new ip<>();
         params.put("scene", "myTab");
 
-        ApiClient.postRequest(getActivity(), params, "/v1/user/baseInfo", new ApiCallback() {
+        ApiRequest.postRequest(getActivity(), params, "/v1/user/baseInfo", new SuccessCallback() {
             @Override
             public void onSuccess(String json) {
-                userInfo = JsonUtil.fromJson2(json, UserInfo.class);
+                userInfo = JsonListUtils.fromJson2(json, UserInfo.class);
                 bindUserInfo(userInfo, source);
             }
         });
@@ -453,35 +453,35 @@ public class TenthMineFragment extends BaseFragment {
         if (id == ResIds.ViewIds.img_head) {
             new ChangeHeadDialog().show(getActivity().getFragmentManager(), "");
         } else if (id == ResIds.ViewIds.btn_edit_info) {
-            AppActions.openPersonInfo();
+            AppRouter.openPersonInfo();
         } else if (id == ResIds.ViewIds.tv_edit_voice_info) {
-            AppActions.openVoiceRecord();
+            AppRouter.openVoiceRecord();
         } else if (id == ResIds.ViewIds.ll_like_me) {
             Bundle bundle = new Bundle();
             bundle.putString("topTitle", "谁喜欢我");
             bundle.putString("type", "2");
             bundle.putString("isVip", userInfo.getIsVip() + "");
-            AppActions.openRelatedUser(bundle);
+            AppRouter.openRelatedUser(bundle);
         } else if (id == ResIds.ViewIds.ll_my_like) {
             Bundle bundle = new Bundle();
             bundle.putString("topTitle", "我喜欢谁");
             bundle.putString("type", "1");
             bundle.putString("isVip", userInfo.getIsVip() + "");
-            AppActions.openRelatedUser(bundle);
+            AppRouter.openRelatedUser(bundle);
         } else if (id == ResIds.ViewIds.ll_my_visitor) {
             Bundle bundle = new Bundle();
             bundle.putString("topTitle", "我的访客");
             bundle.putString("type", "4");
             bundle.putString("isVip", userInfo.getIsVip() + "");
-            AppActions.openRelatedUser(bundle);
+            AppRouter.openRelatedUser(bundle);
         } else if (id == ResIds.ViewIds.ll_diamond) {
-            AppActions.openBuyDiamond();
+            AppRouter.openBuyDiamond();
         } else if (id == ResIds.ViewIds.ll_vip) {
-            AppActions.openBuyVip();
+            AppRouter.openBuyVip();
         } else if (id == ResIds.ViewIds.ll_point) {
-            AppActions.openPointStore();
+            AppRouter.openPointStore();
         } else if (id == ResIds.ViewIds.tv_level) {
-            AppActions.openWebView("我的等级", AgreementType.myLevelUrl);
+            AppRouter.openWebView("我的等级", H5Urls.myLevelUrl);
         } else if (id == ResIds.ViewIds.img_tenth_mine_banner) {
             // The banner stays null until the banner request returns a non-empty list.
             if (banner == null) {
@@ -495,7 +495,7 @@ public class TenthMineFragment extends BaseFragment {
                 // openType 0 opens the in-app web view. Any other value hands the URL to an
                 // external app through ACTION_VIEW.
                 if (banner.getOpenType() == 0) {
-                    AppActions.openWebView(banner.getTitle(), banner.getUrl());
+                    AppRouter.openWebView(banner.getTitle(), banner.getUrl());
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getUrl()));
                     // Starts the intent only when some activity can handle it, so a missing
@@ -505,14 +505,14 @@ public class TenthMineFragment extends BaseFragment {
                     }
                 }
             } else {
-                AppActions.handleMfUrl(banner.getUrl());
+                AppRouter.handleMfUrl(banner.getUrl());
             }
         }
     }
 
     //收到事件后选择头像图片
-    @cvu(a = ThreadMode.MAIN)
-    public void event(AvatarPickEvent avatarPickEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void event(ChangeHeadEvent avatarPickEvent) {
         // The image chosen here is uploaded, and the returned URL is then sent to
         // /v1/user/changeAvatar. A cancel does nothing.
         PictureSelectorUtil.pickSingleImage(getActivity(), new PathPickCallback() {
@@ -530,9 +530,9 @@ public class TenthMineFragment extends BaseFragment {
 
     //上传头像
     private void uploadAvatar(String path) {
-        ImageUploader.upload(getActivity(), path, new UploadCallback() {
+        UploadHelper.upload(getActivity(), path, new UploadCallback() {
             @Override
-            public void onResult(String url) {
+            public void onUploaded(String url) {
                 //头像上传后的地址，获地址后进行更新
                 updateAvatar(url);
             }
@@ -543,13 +543,13 @@ public class TenthMineFragment extends BaseFragment {
     private void updateAvatar(String avatarUrl) {
         Map<String, String> map = new ip<>();
         map.put("avatarUrl", avatarUrl);
-        ApiClient.postRequest(getBaseActivity(), map, "/v1/user/changeAvatar", new ApiCallback() {
+        ApiRequest.postRequest(getBaseActivity(), map, "/v1/user/changeAvatar", new SuccessCallback() {
             @Override
             public void onSuccess(String json) {
                 // The new avatar is under review. The header shows the avatar returned by the
                 // server, not the local file.
-                ToastUtil.show("上传成功,正在审核请耐心等待!");
-                ImgHeadBean imgHeadBean = GsonUtil.fromJson3(json, ImgHeadBean.class);
+                ToastUtils.show("上传成功,正在审核请耐心等待!");
+                ImgHeadBean imgHeadBean = GsonUtils.fromJson3(json, ImgHeadBean.class);
                 ImageLoader.display(mImgHead, imgHeadBean.getAvatar());
             }
         });

@@ -32,8 +32,8 @@ import unnamed.AppRouter;
 import unnamed.AppLogger;
 import unnamed.LocationServiceUtils;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ArrayMap2;
 
 /**

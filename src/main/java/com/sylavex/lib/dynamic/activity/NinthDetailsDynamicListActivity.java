@@ -67,11 +67,11 @@ public class NinthDetailsDynamicListActivity extends BaseActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(ResIds.layout.activity_ninth_detail_dynamic);
         ButterKnife.bind(this);
-        initView();
-        initData();
+        initViews();
+        setUp();
     }
 
-    private void initData() {
+    private void setUp() {
         // Cached JSON under "personListInfos" takes priority. When it is present the list comes
         // from it and no request is made.
         String personListInfos = PreferenceStore.getString("personListInfos");
@@ -129,9 +129,9 @@ public class NinthDetailsDynamicListActivity extends BaseActivity implements Vie
         });
     }
 
-    private void initView() {
-        // The id is read here because the adapter takes it at construction. initView must run
-        // before initData, because initData calls mAdapter.
+    private void initViews() {
+        // The id is read here because the adapter takes it at construction. initViews must run
+        // before setUp, because setUp calls mAdapter.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mDynamicId = bundle.getString("id");

@@ -1,0 +1,26 @@
+package com.evranor.makefriends.bean;
+
+/**
+ * Answer of /v1/ta/viewContactInfo: the user's QQ and WeChat.
+ */
+public class ContactInfo {
+    private String qq;
+    private String weixin;
+
+    public String getQq() {
+        return qq;
+    }
+
+    public void setQq(String qq) {
+        this.qq = qq;
+    }
+
+    public String getWeixin() {
+        return weixin;
+    }
+
+    public void setWeixin(String weixin) {
+        this.weixin = weixin;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.evranor.makefriends.bean;
+
+/**
+ * A default greeting text of the match helper.
+ */
+public class GreetMessageInfo {
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.evranor.makefriends.nimConfig.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 消息提示: keeps the whole payload as one raw JSON string, which its view holder parses again.
+ */
+public class MessageTipAttachment extends CustomAttachment {
+
+    //消息内容
+    private String content;
+
+    @Override
+    protected void parseData(JSONObject jsonObject) {
+        content = jsonObject.toJSONString();
+    }
+
+    @Override
+    protected JSONObject packData() {
+        return JSONObject.parseObject(content);
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

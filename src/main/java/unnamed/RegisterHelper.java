@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.ArrayMap;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.avchatkit.AVChatKit;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.util.Map;
+
+/**
+ * Registers a new account without a phone number: /v1/login/submit with an empty phone and code plus
+ * the stored sex and age, then saves the token, logs in to NIM and opens the next screen.
+ */
+public class RegisterHelper {
+    // The screen that started the current registration; release() drops it.
+    private static Context pending;
+
+    /**
+     * Only code group eleven registers through the one-key sign-in (see AppRouter).
+     */
+    public static boolean isOneLoginDisabled() {
+        return !CodeGroups.isCodeTypeEleven();
+    }
+
+    public static void register(Context context) {
+        oneKeyRegister(context);
+    }
+
+    public static void oneKeyRegister(Context context) {
+        pending = context;
+        Map<String, String> params = new ArrayMap<>();
+        params.put("phone", "");
+        params.put("code", "");
+        params.put("sex", AppPrefs.getUserSex() + "");
+        params.put("age", AppPrefs.getUserAge() + "");
+        ApiRequest.postRequest(context, params, "/v1/login/submit", new SuccessCallback() {
+            @Override
+            public void onSuccess(String data) {
+                JSONObject info = JSON.parseObject(data);
+                AppPrefs.setUserToken(info.getString("token"));
+                AppPrefs.setUserNimAccid(info.getString("yunxinAccid"));
+                AppPrefs.setUserNimToken(info.getString("yunxinToken"));
+                loginNim(info.getString("yunxinAccid"), info.getString("yunxinToken"));
+            }
+        });
+    }
+
+    private static void loginNim(String accid, String token) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(accid, token))
+                .setCallback(new RequestCallback<LoginInfo>() {
+                    @Override
+                    public void onSuccess(LoginInfo param) {
+                        NimUIKit.loginSuccess(param.getAccount());
+                        AVChatKit.setAccount(param.getAccount());
+                        // The same choice as the splash screen makes for a logged-in user.
+                        if (AppPrefs.getUserSex() == 2 || !AppPrefs.isNeedFullUserInfo()) {
+                            AppRouter.openMain();
+                        } else {
+                            AppRouter.openPerfectInfo();
+                        }
+                        if (pending instanceof Activity) {
+                            ((Activity) pending).finish();
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        ToastUtils.show("登录失败，请稍后重试");
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                        ToastUtils.show("登录失败，请稍后重试");
+                    }
+                });
+    }
+
+    public static void release() {
+        pending = null;
+    }
+}

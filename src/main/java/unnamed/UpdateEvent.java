@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event with no data; posting it is the message.
+ */
+public class UpdateEvent {
+}

@@ -1,0 +1,57 @@
+// Stand-in for the NetEase AVChatKit (not served, not rebuilt): no calls are placed; a call is recorded as missed.
+package com.netease.nim.avchatkit;
+
+import android.content.Context;
+
+import com.netease.nim.avchatkit.config.AVChatOptions;
+import com.netease.nim.avchatkit.model.ITeamDataProvider;
+import com.netease.nim.avchatkit.model.IUserInfoProvider;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public class AVChatKit {
+    private static Context context;
+    private static AVChatOptions options;
+    private static String account;
+    private static IUserInfoProvider userInfoProvider;
+    private static ITeamDataProvider teamDataProvider;
+
+    public static void setContext(Context context) {
+        AVChatKit.context = context;
+    }
+
+    public static void init(AVChatOptions options) {
+        AVChatKit.options = options;
+    }
+
+    public static void setAccount(String account) {
+        AVChatKit.account = account;
+    }
+
+    public static void setUserInfoProvider(IUserInfoProvider provider) {
+        userInfoProvider = provider;
+    }
+
+    public static void setTeamDataProvider(ITeamDataProvider provider) {
+        teamDataProvider = provider;
+    }
+
+    /**
+     * Calls account (callType 1 audio, 2 video). Nobody can answer in this stand-in, so the call
+     * goes into both sides' chat as a missed call record.
+     */
+    public static void outgoingCall(Context context, String account, String displayName, int callType, int source) {
+        String me = NIMClient.getService(AuthService.class).getAccount();
+        AVChatType type = callType == 2 ? AVChatType.VIDEO : AVChatType.AUDIO;
+        IMMessage record = new IMMessage(me, account, SessionTypeEnum.P2P, MsgTypeEnum.avchat, null,
+                new AVChatAttachment(type, AVChatRecordState.Missed, 0));
+        NIMClient.getService(MsgService.class).sendMessage(record, false);
+    }
+}
