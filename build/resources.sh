@@ -9,6 +9,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/aar $T/generated-sources/r $T/test-config/com/android/tools
 res_args=()
+late_res=()
 pkgs=(com.jm.tcyl com.sylavex.lib com.bridario.module_tenth com.netease.nim.uikit unnamed)
 for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
@@ -20,15 +21,28 @@ for aar in $T/aars/*.aar; do
         if [ -f "$j" ]; then unzip -q -o "$j" -d "$out" -x "META-INF/*" "module-info.class" || [ $? -eq 11 ]; fi
     done
     [ "$out" = $T/test-classes ] && continue
-    # AndroidX resources repeat the support library's attributes in other formats; only their R is made.
-    case $name in androidx.*) ;; *) [ -d "$d/res" ] && res_args+=(-S "$d/res") ;; esac
+    # AndroidX resources come after the support library's, which win where both define a name.
+    case $name in androidx.*) [ -d "$d/res" ] && late_res+=(-S "$d/res") ;; *) [ -d "$d/res" ] && res_args+=(-S "$d/res") ;; esac
     pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
-    -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
+# aapt2's <id name=".."/> is written the way aapt reads it.
+for f in $T/aar/androidx.*/res/values*/values*.xml; do perl -pi -e 's{<id name="([^"]*)"\s*/>}{<item type="id" name="$1"/>}g' "$f"; done
+# AndroidX repeats some of the support library's attributes in another format: those definitions are made
+# plain references to the support library's, as aapt names them.
+for round in 1 2 3 4 5; do
+    if aapt package -f -m --auto-add-overlay --no-version-vectors \
+        -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${late_res[@]}" -A src/main/assets \
+        -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra" 2> $T/aapt.log; then
+        break
+    fi
+    names=$(grep -o 'Attribute "[A-Za-z_]*" already defined with incompatible format' $T/aapt.log | cut -d'"' -f2 | sort -u | paste -sd'|' -)
+    if [ -z "$names" ] || [ $round = 5 ]; then cat $T/aapt.log >&2; exit 1; fi
+    for f in $T/aar/androidx.*/res/values/values.xml; do
+        perl -0777 -pi -e 's{<attr ((?:format="[^"]*" )?)name="('"$names"')"( format="[^"]*")?\s*>.*?</attr>}{<attr name="$2"/>}gs; s{<attr (?:format="[^"]*" )?name="('"$names"')"(?: format="[^"]*")?\s*/>}{<attr name="$1"/>}g' "$f"
+    done
+done
 
 # Id holders: the same constants as R, under the names that the code uses.
 R=$T/generated-sources/r/com/evranor/makefriends/R.java
