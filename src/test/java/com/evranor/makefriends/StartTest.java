@@ -1,27 +1,108 @@
 package com.evranor.makefriends;
 
-import android.app.DialogFragment;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.bridario.module_tenth.login.TenthRegisterActivity;
 import com.evranor.makefriends.initial.Activity.SplashActivity;
+import com.sylavex.lib.activity.PerfectInformationActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.*;
+import stubserver.Store;
+import stubserver.StubServer;
+import unnamed.AppPrefs;
+import unnamed.ResIds;
+import unnamed.UserProtocolDialog2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The start: the launcher splash, then registration or the screen that the init data decides. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private Class<?> nextStarted() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        return intent.getComponent() == null ? null : classOf(intent.getComponent().getClassName());
+    }
+
+    private static Class<?> classOf(String name) {
+        try { return Class.forName(name); } catch (ClassNotFoundException e) { throw new AssertionError(e); }
+    }
+
     @Test
-    public void splashShowsAgreement() {
+    public void withoutTokenTheAgreementLeadsToRegistration() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        System.out.println("fragment: " + splash.getFragmentManager().findFragmentByTag(""));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        UserProtocolDialog2 dialog = (UserProtocolDialog2) splash.getFragmentManager().findFragmentByTag("");
+        assertNotNull("the agreement dialog of app code 10014", dialog);
+
+        dialog.getView().findViewById(ResIds.id.btn_agree).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(TenthRegisterActivity.class, nextStarted());
+    }
+
+    private Class<?> startWithStoredToken(int sexOnServer) throws Exception {
+        Store.User user = server.store.newUser();
+        user.sex = sexOnServer;
+        AppPrefs.setUserToken(user.token);
+        AppPrefs.setNeedFullUserInfo(true);
+        // No location permission here: refusing the settings prompt loads the init data without a location.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> !AppPrefs.getInitData().isEmpty());
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(sexOnServer, AppPrefs.getUserSex());
+        return nextStarted();
+    }
+
+    @Test
+    public void withTokenTheInitDataOpensMainForAWoman() throws Exception {
+        assertEquals(MainActivity.class, startWithStoredToken(2));
+    }
+
+    @Test
+    public void withTokenTheInitDataAsksAManToCompleteHisInfo() throws Exception {
+        assertEquals(PerfectInformationActivity.class, startWithStoredToken(1));
     }
 }
