@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Build step run by the pom at generate-sources: puts each AAR's classes on the class path (target/classes,
-# or target/test-classes for test AARs), makes R with Debian's aapt for the app and every package that the
+# or target/test-libs for test AARs), makes R with Debian's aapt for the app and every package that the
 # code imports R from, writes the id holders (R2, ResIds, AppResources, PickerResIds) from that R, and writes
 # the config that points Robolectric at the packaged resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes $T/aar $T/generated-sources/r $T/test-config/com/android/tools
+mkdir -p $T/classes $T/test-libs $T/aar $T/generated-sources/r $T/test-config/com/android/tools
 res_args=()
 late_res=()
 pkgs=(com.jm.tcyl com.sylavex.lib com.bridario.module_tenth com.netease.nim.uikit unnamed)
@@ -16,11 +16,11 @@ for aar in $T/aars/*.aar; do
     d=$T/aar/$name
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     out=$T/classes
-    case $name in androidx.test*) out=$T/test-classes ;; esac
+    case $name in androidx.test*) out=$T/test-libs ;; esac
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
         if [ -f "$j" ]; then unzip -q -o "$j" -d "$out" -x "META-INF/*" "module-info.class" || [ $? -eq 11 ]; fi
     done
-    [ "$out" = $T/test-classes ] && continue
+    [ "$out" = $T/test-libs ] && continue
     # AndroidX resources come after the support library's, which win where both define a name.
     case $name in androidx.*) [ -d "$d/res" ] && late_res+=(-S "$d/res") ;; *) [ -d "$d/res" ] && res_args+=(-S "$d/res") ;; esac
     pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
@@ -33,7 +33,7 @@ for f in $T/aar/androidx.*/res/values*/values*.xml; do perl -pi -e 's{<id name="
 # plain references to the support library's, as aapt names them.
 for round in 1 2 3 4 5; do
     if aapt package -f -m --auto-add-overlay --no-version-vectors \
-        -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${late_res[@]}" -A src/main/assets \
+        -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${late_res[@]}" \
         -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra" 2> $T/aapt.log; then
         break
     fi

@@ -41,7 +41,7 @@ class StartRoutes {
         server.route("/v1/login/sendPhoneCode", false, call -> {
             String phone = call.param("phone");
             if (!phone.matches("1\\d{10}")) throw new StubServer.Fail(-100, "手机号格式不正确");
-            String code = String.format("%04d", random.nextInt(10000));
+            String code = String.format("%06d", random.nextInt(1000000));
             store.phoneCodes.put(phone, code);
             System.out.println("stub server: SMS code for " + phone + " is " + code);
             return null;

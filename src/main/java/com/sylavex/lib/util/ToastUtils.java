@@ -41,6 +41,11 @@ public class ToastUtils {
     }
 
     public static void showSafeToast(Context context, String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // A worker thread (OkGoUtils' token refresh) can't make a Toast: it is shown from the main thread.
+            runOnUIThread(() -> showSafeToast(context, msg));
+            return;
+        }
         if (context != null) {
             if (toast == null) {
                 // The duration comes from whichever method creates the shared toast first; later
