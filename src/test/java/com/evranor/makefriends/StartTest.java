@@ -3,6 +3,7 @@ package com.evranor.makefriends;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.widget.EditText;
 import android.content.Intent;
 
 import com.bridario.module_tenth.login.TenthRegisterActivity;
@@ -25,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.Store;
 import stubserver.StubServer;
 import unnamed.AppPrefs;
+import unnamed.AppResources;
 import unnamed.ResIds;
 import unnamed.UserProtocolDialog2;
 
@@ -70,7 +72,7 @@ public class StartTest {
     }
 
     @Test
-    public void withoutTokenTheAgreementLeadsToRegistration() {
+    public void withoutTokenTheAgreementLeadsToRegistration() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         UserProtocolDialog2 dialog = (UserProtocolDialog2) splash.getFragmentManager().findFragmentByTag("");
@@ -78,7 +80,13 @@ public class StartTest {
 
         dialog.getView().findViewById(ResIds.id.btn_agree).performClick();
         ShadowLooper.idleMainLooper();
+        Intent register = shadowOf(app).peekNextStartedActivity();
         assertEquals(TenthRegisterActivity.class, nextStarted());
+
+        // The register screen inflates its layout under the app's theme and fills the name from the server.
+        TenthRegisterActivity screen = Robolectric.buildActivity(TenthRegisterActivity.class, register).setup().get();
+        EditText name = screen.findViewById(AppResources.id.et_name);
+        await(() -> name.getText().length() > 0);
     }
 
     private Class<?> startWithStoredToken(int sexOnServer) throws Exception {
