@@ -89,7 +89,7 @@ public class StartTest {
         await(() -> name.getText().length() > 0);
     }
 
-    private Class<?> startWithStoredToken(int sexOnServer) throws Exception {
+    private Intent startWithStoredToken(int sexOnServer) throws Exception {
         Store.User user = server.store.newUser();
         user.sex = sexOnServer;
         AppPrefs.setUserToken(user.token);
@@ -101,16 +101,20 @@ public class StartTest {
         await(() -> !AppPrefs.getInitData().isEmpty());
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(sexOnServer, AppPrefs.getUserSex());
-        return nextStarted();
+        return shadowOf(app).peekNextStartedActivity();
     }
 
     @Test
     public void withTokenTheInitDataOpensMainForAWoman() throws Exception {
-        assertEquals(MainActivity.class, startWithStoredToken(2));
+        Intent main = startWithStoredToken(2);
+        assertEquals(MainActivity.class, nextStarted());
+        // The main screen runs with its tabs.
+        assertNotNull(Robolectric.buildActivity(MainActivity.class, main).setup().get().findViewById(R.id.rl_recommend));
     }
 
     @Test
     public void withTokenTheInitDataAsksAManToCompleteHisInfo() throws Exception {
-        assertEquals(PerfectInformationActivity.class, startWithStoredToken(1));
+        startWithStoredToken(1);
+        assertEquals(PerfectInformationActivity.class, nextStarted());
     }
 }
