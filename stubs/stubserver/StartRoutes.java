@@ -18,6 +18,8 @@ class StartRoutes {
     static final String GREET_ACCID = "myservice002";
     static final String NOTICE_ACCID = "myservice003";
     static final boolean PUSH_DEFAULT = true;
+    // Server settings (system properties, off by default): stub.audit puts the app in audit mode,
+    // stub.voiceChatTab shows the voice-chat tab.
 
     private static final List<String> MALE_NAMES = Arrays.asList("远山", "清风", "阿杰", "子墨", "北辰", "青松");
     private static final List<String> FEMALE_NAMES = Arrays.asList("小雨", "晴天", "若溪", "安然", "糖糖", "知夏");
@@ -97,11 +99,11 @@ class StartRoutes {
             data.put("noticeServiceAccid", NOTICE_ACCID);
             data.put("isPush", user.push);
             data.put("userSex", user.sex);
-            data.put("isAuditing", false);
+            data.put("isAuditing", Boolean.getBoolean("stub.audit"));
             data.put("needSaveAvatar", user.avatar.isEmpty());
             data.put("needPhoneAuth", user.phone.isEmpty());
             data.put("needRealTaAuth", false);
-            data.put("showVoiceChatTab", false);
+            data.put("showVoiceChatTab", Boolean.getBoolean("stub.voiceChatTab"));
             data.put("clearMessageList", 0);
             data.put("mhMaxSubmitRows", 5);
             data.put("upyunImageDir", "/image/");

@@ -2,8 +2,12 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** The stub server's in-memory data: users and the one live token of each. */
@@ -21,7 +25,27 @@ public class Store {
         public String avatar = "";
         public boolean push = StartRoutes.PUSH_DEFAULT;
         public final Map<String, String> fields = new HashMap<>();
+        /** Profile fields as /v1/user/changeInfo posted them (birthday, height, job, shortDesc...). */
+        public final Map<String, Object> info = new LinkedHashMap<>();
+        public final List<String> photos = new ArrayList<>();
+        /** Each video: url and firstFrameUrl. */
+        public final List<Map<String, String>> videos = new ArrayList<>();
+        public int diamonds;
+        public int points;
+        /** VIP until this time (ms); none when in the past. */
+        public long vipUntil;
+        public boolean voiceHost;
+        /** Ids of the users that this user greeted, liked, and whose contact or phone it paid to see. */
+        public final Set<String> greeted = new LinkedHashSet<>();
+        public final Set<String> liked = new LinkedHashSet<>();
+        public final Set<String> boughtContact = new HashSet<>();
+        public final Set<String> boughtPhone = new HashSet<>();
+
+        public boolean isVip() { return vipUntil > System.currentTimeMillis(); }
     }
+
+    /** Stored uploads: save key ("/ta/x.png") to bytes. */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     public final List<User> users = new ArrayList<>();
     /** The last code sent to each phone, until a login uses it. */
@@ -38,6 +62,16 @@ public class Store {
         users.add(user);
         issueToken(user);
         return user;
+    }
+
+    public User userById(String id) {
+        for (User user : users) if (user.userId.equals(id)) return user;
+        return null;
+    }
+
+    public User userByAccid(String accid) {
+        for (User user : users) if (user.yunxinAccid.equals(accid)) return user;
+        return null;
     }
 
     public User userByPhone(String phone) {

@@ -37,6 +37,8 @@ public class StubServer {
         public final Map<String, String> params;
         public final Map<String, String> headers;
         public Store.User user;
+        /** The raw request body (an upload's multipart form). */
+        public byte[] body = new byte[0];
         Call(String path, Map<String, String> params, Map<String, String> headers) {
             this.path = path; this.params = params; this.headers = headers;
         }
@@ -57,6 +59,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         StartRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -82,10 +85,18 @@ public class StubServer {
         for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
             headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
+        if ("GET".equals(exchange.getRequestMethod())) {
+            sendFile(exchange, path);
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        byte[] raw = readAll(exchange.getRequestBody());
+        if (!headers.getOrDefault("content-type", "").startsWith("multipart/")) {
+            parseForm(new String(raw, StandardCharsets.UTF_8), params);
+        }
         Call call = new Call(path, params, headers);
+        call.body = raw;
 
         Map<String, Object> reply = new LinkedHashMap<>();
         Entry entry = routes.get(path);
@@ -108,6 +119,19 @@ public class StubServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+    }
+
+    /** Files that uploads stored are served back at their save key. */
+    private void sendFile(HttpExchange exchange, String path) throws IOException {
+        byte[] file;
+        synchronized (store) { file = store.files.get(path); }
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream out = exchange.getResponseBody()) { out.write(file); }
     }
 
     private static void parseForm(String form, Map<String, String> into) {

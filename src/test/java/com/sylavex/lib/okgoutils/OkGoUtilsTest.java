@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServer;
+import stubserver.TestAccounts;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,16 @@ public class OkGoUtilsTest {
         await(() -> answer[0] != null);
         assertTrue(answer[0], answer[0].startsWith("{"));
         assertEquals(user.token, SPUtil.getString(app, "TOKEN"));
+    }
+
+    @Test
+    public void loginOfTheNewerScreensIsSentByThisLayer() throws Exception {
+        Store.User user = TestAccounts.register(server, 2, 24, "小雨");
+        TestAccounts.logIn(user);
+
+        OkGoUtils.doStringPostRequest(app, null, "/v1/user/baseInfo", 1, callback);
+        await(() -> answer[0] != null);
+        assertTrue(answer[0], answer[0].contains("\"name\":\"小雨\""));
     }
 
     @Test
