@@ -59,6 +59,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         StartRoutes.register(this);
+        HomeRoutes.register(this);
         UserRoutes.register(this);
     }
 

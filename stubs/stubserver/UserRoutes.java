@@ -186,8 +186,12 @@ public class UserRoutes {
             });
         }
 
-        // A greeting is recorded once; the same user is not greeted twice.
+        // A greeting is recorded once; the same user is not greeted twice. A one-key greeting sends a comma list of ids.
         server.route("/v1/ta/greet", true, call -> {
+            if (call.param("id").contains(",")) {
+                for (String id : call.param("id").split(",")) if (store.userById(id) != null) call.user.greeted.add(id);
+                return null;
+            }
             Store.User ta = other(store, call);
             if (!call.user.greeted.add(ta.userId)) throw new StubServer.Fail(-100, "已经打过招呼了");
             return null;
