@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.sylavex.lib.util.SPUtil;
 
 import java.util.Map;
 
@@ -48,6 +49,8 @@ public class RegisterHelper {
                 AppPrefs.setUserToken(info.getString("token"));
                 AppPrefs.setUserNimAccid(info.getString("yunxinAccid"));
                 AppPrefs.setUserNimToken(info.getString("yunxinToken"));
+                // A new account: the home tab offers it users to greet (FIRST_LOGIN of the older screens).
+                SPUtil.put(context, "FIRST_LOGIN", "yes");
                 loginNim(info.getString("yunxinAccid"), info.getString("yunxinToken"));
             }
         });

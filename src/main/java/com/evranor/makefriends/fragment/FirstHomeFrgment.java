@@ -135,7 +135,9 @@ public class FirstHomeFrgment extends BaseFragment {
     public void initData() {
         super.initData();
         // Needed for onReceiveHomeItemSelcetedEvent to receive greet events.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTvTitle.setText(getString(R.string.tui_jian));
         mLlReturn.setVisibility(View.GONE);
         mPersonListInfoArrayList = new ArrayList<>();
