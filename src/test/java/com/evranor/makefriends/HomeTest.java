@@ -296,4 +296,20 @@ public class HomeTest {
         await(() -> TestAccounts.post(server, other, "/v1/ta/getRecList", Map.of("type", "1", "page", "1"))
                 .toString().contains("\"appStatus\":2"));
     }
+
+    @Test
+    public void anotherAppCodesHomeListsUsersAndGreetsThem() throws Exception {
+        Store.User ta = TestAccounts.register(server, 1, 30, "远山");
+        // A build of the first UI's app code (the Application stores the build's code at start).
+        AppPrefs.setAppCode("10008");
+        MainActivity main = startMain(null);
+        assertEquals("发现", ((TextView) main.findViewById(R.id.tv_message)).getText().toString());
+        assertTrue(shown(main) instanceof FirstHomeFrgment);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_friends);
+        await(() -> row(list, "远山") != null);
+        View greet = row(list, "远山").findViewById(R.id.iv_greet);
+        greet.performClick();
+        assertFalse(greet.isEnabled());
+        await(() -> me.greeted.contains(ta.userId));
+    }
 }
