@@ -312,4 +312,21 @@ public class HomeTest {
         assertFalse(greet.isEnabled());
         await(() -> me.greeted.contains(ta.userId));
     }
+
+    @Test
+    public void theSecondUisSearchFindsUsersByKeywordAndGreetsThem() throws Exception {
+        Store.User ta = TestAccounts.register(server, 1, 30, "远山");
+        TestAccounts.register(server, 1, 28, "近邻");
+        AppPrefs.setAppCode("10015");
+        MainActivity main = startMain(null);
+        main.findViewById(R.id.rl_message).performClick();
+        View search = shown(main).getView();
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("远山");
+        search.findViewById(R.id.img_search).performClick();
+        RecyclerView list = search.findViewById(R.id.rv_search);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        View found = row(list, "远山");
+        found.findViewById(R.id.img_hi).performClick();
+        await(() -> me.greeted.contains(ta.userId));
+    }
 }
