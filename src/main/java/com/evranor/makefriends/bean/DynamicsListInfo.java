@@ -1,11 +1,16 @@
 package com.evranor.makefriends.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One post of the tribe lists, with its likes and comments.
+ * One post of the tribe lists, with its likes and comments. Parcelable: the tribe screen hands a
+ * post to its detail screen.
  */
-public class DynamicsListInfo {
+public class DynamicsListInfo implements Parcelable {
     private int id;
     private int uid;
     private String uname;
@@ -96,6 +101,62 @@ public class DynamicsListInfo {
     public void setComments(List<CommentsBean> comments) {
         this.comments = comments;
     }
+
+    public DynamicsListInfo() {
+    }
+
+    protected DynamicsListInfo(Parcel in) {
+        id = in.readInt();
+        uid = in.readInt();
+        uname = in.readString();
+        avatar = in.readString();
+        title = in.readString();
+        createdTime = in.readString();
+        photos = in.createStringArrayList();
+        zanNames = in.createStringArrayList();
+        zanNum = in.readInt();
+        comments = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            comments.add(new CommentsBean(in.readString(), in.readString()));
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(uid);
+        dest.writeString(uname);
+        dest.writeString(avatar);
+        dest.writeString(title);
+        dest.writeString(createdTime);
+        dest.writeStringList(photos);
+        dest.writeStringList(zanNames);
+        dest.writeInt(zanNum);
+        dest.writeInt(comments == null ? 0 : comments.size());
+        if (comments != null) {
+            for (CommentsBean comment : comments) {
+                dest.writeString(comment.getUname());
+                dest.writeString(comment.getText());
+            }
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DynamicsListInfo> CREATOR = new Creator<DynamicsListInfo>() {
+        @Override
+        public DynamicsListInfo createFromParcel(Parcel in) {
+            return new DynamicsListInfo(in);
+        }
+
+        @Override
+        public DynamicsListInfo[] newArray(int size) {
+            return new DynamicsListInfo[size];
+        }
+    };
 
     public static class CommentsBean {
         private String uname;

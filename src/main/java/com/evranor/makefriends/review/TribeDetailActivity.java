@@ -158,8 +158,7 @@ public class TribeDetailActivity extends BaseActivity{
                     case R.id.iv_tribe_comment:     //评论详情
                         if (mDynamicsListInfos.size() != 0){
                             Bundle bundle = new Bundle();
-                            // DynamicsListInfo must implement Parcelable or this cast throws
-                            // ClassCastException.
+                            // DynamicsListInfo is Parcelable, so the whole post goes to the detail screen.
                             bundle.putParcelable("data",(Parcelable) mDynamicsListInfos.get(position));
                             bundle.putString("title",mTitleStr);
                             toActivity(DynamicDetailActivity.class,bundle);
