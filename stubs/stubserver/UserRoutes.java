@@ -259,6 +259,8 @@ public class UserRoutes {
         data.put("photos", photos);
         data.put("videos", new ArrayList<>(user.videos));
         data.putIfAbsent("realTaAuth", 0);
+        data.putIfAbsent("tags", new ArrayList<>());
+        data.putIfAbsent("interest", new ArrayList<>());
         data.putIfAbsent("city", user.fields.getOrDefault("city", ""));
         return data;
     }

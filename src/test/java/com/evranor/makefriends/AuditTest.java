@@ -129,6 +129,9 @@ public class AuditTest {
             assertTrue(posts.isHidden());
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
+        // Before the audit login, "my posts" asks for it.
+        main.findViewById(R.id.rv_my_publish).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.bridario.module_tenth.home.activity.TenthUserDetailActivity;
 import com.sylavex.lib.activity.DynamicDetailsActivity;
 import com.sylavex.lib.activity.ReleaseDynamicActivity;
 import com.sylavex.lib.dynamic.activity.DynamicNoticeActivity;
@@ -124,6 +125,22 @@ public class DynamicsTest {
         await(() -> screen.findViewById(ResIds.id.ll_empty_video).getVisibility() == View.VISIBLE);
         assertEquals("删除成功~", ShadowToast.getTextOfLatestToast());
         assertEquals(0, listOf(me).size());
+    }
+
+    @Test
+    public void aUsersPicturesOpenFromTheirDetailPage() throws Exception {
+        Store.User other = TestAccounts.register(server, 2, 22, "小雨");
+        postImage(other, "她的照片");
+        AppRouter.openUserDetail(other.yunxinAccid);
+        Activity detail = Robolectric.buildActivity(TenthUserDetailActivity.class, nextStarted(TenthUserDetailActivity.class)).setup().get();
+        RecyclerView photos = detail.findViewById(ResIds.id.rv_photo);
+        await(() -> photos.getAdapter() != null);
+        detail.findViewById(ResIds.id.rl_photo).performClick();
+        NinthDetailsDynamicListActivity list = Robolectric.buildActivity(NinthDetailsDynamicListActivity.class,
+                nextStarted(NinthDetailsDynamicListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(ResIds.id.rv_friends);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("她的照片", ((TextView) row(rows, 0).findViewById(ResIds.id.tv_content)).getText().toString());
     }
 
     @Test
