@@ -34,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -132,6 +133,14 @@ public class AuditTest {
         // Before the audit login, "my posts" asks for it.
         main.findViewById(R.id.rv_my_publish).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        // After it, the publish tab takes a text and answers after its pause.
+        SPUtil.put(app, "auditloginstate", "success");
+        main.findViewById(R.id.rl_publish).performClick();
+        ((EditText) main.findViewById(R.id.et_publish)).setText("你好");
+        main.findViewById(R.id.tv_right_title).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("提交成功，等待审核通过", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -159,6 +168,16 @@ public class AuditTest {
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 nextStarted(DynamicDetailActivity.class)).setup().get();
         assertEquals("远山", ((TextView) detail.findViewById(R.id.tv_nick_name)).getText().toString());
+
+        // The tribe screens keep likes and comments on the screen.
+        post.findViewById(R.id.iv_tribe_like).performClick();
+        assertEquals("1", ((TextView) post.findViewById(R.id.tv_like_num)).getText().toString());
+        SPUtil.put(app, "auditloginstate", "success");
+        ((EditText) detail.findViewById(R.id.et_commetn_detail)).setText("好美");
+        detail.findViewById(R.id.btn_send).performClick();
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        assertEquals("好美", ((TextView) row(comments, 0).itemView.findViewById(R.id.tv_item_comment_content)).getText().toString());
+        assertEquals(0, firstPost().get("zanNum").getAsInt() + firstPost().getAsJsonArray("comments").size());
     }
 
     @Test
