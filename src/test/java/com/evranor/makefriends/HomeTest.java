@@ -18,6 +18,7 @@ import com.evranor.makefriends.fragment.FirstHomeFrgment;
 import com.evranor.makefriends.fragment.HomeFragment;
 import com.evranor.makefriends.fragment.NearbyFragment;
 import com.evranor.makefriends.fragment.VoiceChatFragment;
+import com.evranor.makefriends.service.HeartThreadService;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -264,6 +265,7 @@ public class HomeTest {
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .simulateLocation(here);
         MainActivity main = startMain(null);
+        assertEquals(HeartThreadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         // The location goes up five seconds after the permission is granted.
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
