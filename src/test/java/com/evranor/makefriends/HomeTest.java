@@ -192,15 +192,16 @@ public class HomeTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("开通VIP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        // Pull to refresh shows the next page (two users), and loading more past the end keeps them.
+        // Pull to refresh shows the next page (two of twelve users), loading more adds the next one
+        // (one of twenty-one), and a refresh past the end shows the empty page.
         ViewGroup refresh = home.getView().findViewById(R.id.smart_refresh);
         drag(refresh, 10, 400);
         await(() -> list.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 9; i++) TestAccounts.register(server, 1, 40 + i, "新人" + i);
         drag(refresh, 400, 10);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 3);
+        drag(refresh, 10, 400);
+        await(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
