@@ -50,8 +50,9 @@ public class UserRoutes {
             data.put("hiddenPhoneInfo", !call.user.boughtPhone.contains(ta.userId));
             data.put("viewContactInfoCost", String.valueOf(VIEW_CONTACT_COST));
             data.put("viewPhoneInfoCost", String.valueOf(VIEW_PHONE_COST));
-            if (!call.user.boughtContact.contains(ta.userId)) { data.remove("qq"); data.remove("weixin"); }
-            if (!call.user.boughtPhone.contains(ta.userId)) data.remove("phone");
+            // Unbought contacts are masked, not dropped: the screens offer a paid view only of what is there.
+            if (!call.user.boughtContact.contains(ta.userId)) { mask(data, "qq"); mask(data, "weixin"); }
+            if (!call.user.boughtPhone.contains(ta.userId)) mask(data, "phone");
             return data;
         });
 
@@ -259,8 +260,14 @@ public class UserRoutes {
         data.put("photos", photos);
         data.put("videos", new ArrayList<>(user.videos));
         data.putIfAbsent("realTaAuth", 0);
+        data.putIfAbsent("tags", new ArrayList<>());
+        data.putIfAbsent("interest", new ArrayList<>());
         data.putIfAbsent("city", user.fields.getOrDefault("city", ""));
         return data;
+    }
+
+    private static void mask(Map<String, Object> data, String key) {
+        data.put(key, String.valueOf(data.getOrDefault(key, "")).isEmpty() ? "" : "******");
     }
 
     static String url(StubServer server, String path) {
