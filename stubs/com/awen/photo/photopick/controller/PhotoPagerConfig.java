@@ -1,4 +1,4 @@
-// Stand-in for PhotoPick's PhotoPagerConfig: build() shows the big pictures in a full-screen dialog pager (drawn with Glide), starting at the given position; a tap closes it.
+// Stand-in for PhotoPick's PhotoPagerConfig: build() shows the big pictures in a full-screen dialog pager (drawn with Glide), starting at the given position, each page captioned with its number and URL; a tap closes it.
 package com.awen.photo.photopick.controller;
 
 import android.app.Activity;
@@ -8,7 +8,9 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -76,8 +78,14 @@ public class PhotoPagerConfig {
                             dialog.dismiss();
                         }
                     });
-                    container.addView(imageView);
-                    return imageView;
+                    TextView caption = new TextView(activity);
+                    caption.setTextColor(Color.WHITE);
+                    caption.setText((index + 1) + "/" + bigImageUrls.size() + " " + bigImageUrls.get(index));
+                    FrameLayout page = new FrameLayout(activity);
+                    page.addView(imageView);
+                    page.addView(caption);
+                    container.addView(page);
+                    return page;
                 }
 
                 @Override
