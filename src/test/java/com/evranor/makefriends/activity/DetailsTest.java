@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.evranor.makefriends.R;
+import com.google.gson.JsonObject;
 import com.evranor.makefriends.dialog.VipTipsDialog;
 import com.evranor.makefriends.secondui.SecondDetailActivity;
 import com.evranor.makefriends.thirdui.ThirdDetailActivity;
@@ -51,8 +52,12 @@ public class DetailsTest {
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
         app = RuntimeEnvironment.getApplication();
-        ta = TestAccounts.register(server, 2, 24, "小雨");
-        TestAccounts.post(server, ta, "/v1/user/changeInfo", Map.of("newInfoJson", "{\"qq\":\"12345678\",\"weixin\":\"xiaoyu_wx\"}"));
+        // The user to be viewed logs in by phone, with the code that the server sent.
+        TestAccounts.post(server, null, "/v1/login/sendPhoneCode", Map.of("phone", "13800000001"));
+        JsonObject login = TestAccounts.post(server, null, "/v1/login/submit", Map.of("phone", "13800000001",
+                "code", server.store.phoneCodes.get("13800000001"), "sex", "2", "age", "24"));
+        ta = server.store.userByToken(login.getAsJsonObject("data").get("token").getAsString());
+        TestAccounts.post(server, ta, "/v1/user/changeInfo", Map.of("newInfoJson", "{\"name\":\"小雨\",\"qq\":\"12345678\",\"weixin\":\"xiaoyu_wx\"}"));
     }
 
     @After
@@ -127,7 +132,7 @@ public class DetailsTest {
     }
 
     @Test
-    public void aPaidContactNeedsVipThenDiamondsAndStaysOpen() throws Exception {
+    public void paidContactAndPhoneNeedVipThenDiamondsAndStayOpen() throws Exception {
         Store.User me = viewer(1);
         DetailsActivity screen = open(DetailsActivity.class, R.id.tv_nickname);
         screen.findViewById(R.id.rl_view_qq).performClick();
@@ -151,10 +156,22 @@ public class DetailsTest {
         assertEquals(10, me.diamonds);
         assertFalse(screen.findViewById(R.id.rl_view_qq).isClickable());
 
+        // The phone is a purchase of its own, refused while the diamonds fall short.
+        screen.findViewById(R.id.rl_view_phone).performClick();
+        confirm("查看手机号需要50钻石");
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(BuyDiamondActivity.class, nextStarted());
+        me.diamonds = 50;
+        screen.findViewById(R.id.rl_view_phone).performClick();
+        confirm("查看手机号需要50钻石");
+        await(() -> ((TextView) screen.findViewById(R.id.tv_view_phone)).getText().toString().equals("13800000001"));
+        assertEquals(0, me.diamonds);
+
         // What was bought stays open on the next visit, without a charge.
         DetailsActivity again = open(DetailsActivity.class, R.id.tv_nickname);
         assertEquals("12345678", ((TextView) again.findViewById(R.id.tv_view_qq)).getText().toString());
-        assertEquals(10, me.diamonds);
+        assertEquals("13800000001", ((TextView) again.findViewById(R.id.tv_view_phone)).getText().toString());
+        assertEquals(0, me.diamonds);
     }
 
     @Test

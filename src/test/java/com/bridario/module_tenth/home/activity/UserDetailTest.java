@@ -125,7 +125,7 @@ public class UserDetailTest {
     }
 
     @Test
-    public void lockedContactAsksForIntimacyAndItsChatOpensTheSession() throws Exception {
+    public void lockedContactAndGuardianAskForIntimacy() throws Exception {
         TenthUserDetailActivity screen = open();
         screen.findViewById(AppResources.ViewIds.tv_qq).performClick();
         ShadowLooper.idleMainLooper();
@@ -136,6 +136,13 @@ public class UserDetailTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(BaseMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ta.yunxinAccid, chat.getStringExtra(BaseMessageActivity.EXTRA_ACCOUNT));
+
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(AppResources.ViewIds.rl_guardian).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment guardian = (DialogFragment) screen.getFragmentManager().findFragmentByTag("");
+        assertEquals("亲密度达到520即可成为TA的守护，当前亲密度0",
+                ((TextView) guardian.getView().findViewById(ResIds.id.tv_show_msg)).getText().toString());
     }
 
     @Test
