@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.youth.banner.Banner;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +50,11 @@ public class UserDetailTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click guard is static and is opened again from the main looper; a tap at the end of
+        // an earlier test in this JVM may have left it closed, its runnable dropped with that test's looper.
+        Field clickGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickGuard.setAccessible(true);
+        clickGuard.setBoolean(null, true);
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
         app = RuntimeEnvironment.getApplication();
@@ -61,7 +68,6 @@ public class UserDetailTest {
 
     @After
     public void stopServer() {
-        // ButterKnife's click guard turns taps back on from the main looper; let it, before the next test.
         ShadowLooper.idleMainLooper();
         System.clearProperty("app.server");
         server.stop();
