@@ -46,6 +46,7 @@ public class UserRoutes {
             Map<String, Object> data = profile(server, ta);
             data.put("isLike", call.user.liked.contains(ta.userId));
             data.put("isGreet", call.user.greeted.contains(ta.userId));
+            data.put("phoneAuth", !ta.phone.isEmpty());
             data.put("hiddenContactInfo", !call.user.boughtContact.contains(ta.userId));
             data.put("hiddenPhoneInfo", !call.user.boughtPhone.contains(ta.userId));
             data.put("viewContactInfoCost", String.valueOf(VIEW_CONTACT_COST));
@@ -250,7 +251,7 @@ public class UserRoutes {
         data.put("avatar", url(server, user.avatar));
         data.put("yunxinAccid", user.yunxinAccid);
         data.put("phone", user.phone);
-        data.put("phoneAuth", !user.phone.isEmpty());
+        data.put("phoneAuth", user.phone.isEmpty() ? 0 : 1);
         data.put("isVip", user.isVip() ? 1 : 0);
         data.put("vipLimitTime", user.isVip() ? LocalDate.now().plusDays((user.vipUntil - System.currentTimeMillis()) / 86400000L).toString() : "");
         data.put("diamondNum", user.diamonds);

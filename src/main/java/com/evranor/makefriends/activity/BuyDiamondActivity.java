@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sylavex.lib.okgoutils.OkGoUtils;
 import com.sylavex.lib.okgoutils.bean.AccountDetailInfo;
@@ -38,6 +39,7 @@ import java.util.Map;
 /**
  * 类描述：购买钻石
  */
+@Route(path = "/tenth/TenthBuyDiamondActivity")
 public class BuyDiamondActivity extends BaseActivity implements View.OnClickListener{
 
 

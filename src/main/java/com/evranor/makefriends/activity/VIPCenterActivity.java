@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sylavex.lib.okgoutils.OkGoUtils;
 import com.sylavex.lib.okgoutils.callback.NetResultCallback;
@@ -40,6 +41,7 @@ import java.util.Map;
  * <p>
  * --- VIP中心
  */
+@Route(path = "/tenth/TenthBuyVipActivity")
 public class VIPCenterActivity extends BaseActivity implements View.OnClickListener {
 
     /**

@@ -1,0 +1,157 @@
+package com.evranor.makefriends.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evranor.makefriends.R;
+import com.evranor.makefriends.dialogFragment.CertificationDialogFragment;
+import com.evranor.makefriends.dialogFragment.PayWayDialogFragment;
+import com.sylavex.lib.util.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.PayRoutes;
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.TestAccounts;
+import unnamed.AppRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying diamonds and VIP: the screens that AppRouter opens, their goods, and paying, which stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    private StubServer server;
+    private Application app;
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+        user = TestAccounts.register(server, 1, 25, "阿杰");
+        TestAccounts.logIn(user);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Opens the screen that the route leads to, as the router's intent starts it. */
+    private <T extends Activity> T open(Runnable route, Class<T> screen) {
+        route.run();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Chooses the goods of this row and the pay way in the dialog that opens. */
+    private PayWayDialogFragment pay(Activity screen, RecyclerView list, int position, int way) throws InterruptedException {
+        row(list, position).performClick();
+        ShadowLooper.idleMainLooper();
+        PayWayDialogFragment dialog = (PayWayDialogFragment) screen.getFragmentManager().findFragmentByTag("");
+        assertNotNull("the pay way dialog", dialog);
+        dialog.getView().findViewById(way).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void buyingDiamondsWithAlipayLeavesTheOrderUnpaid() throws Exception {
+        BuyDiamondActivity screen = open(AppRouter::openBuyDiamond, BuyDiamondActivity.class);
+        TextView balance = screen.findViewById(R.id.tv_my_diamond_count);
+        await(() -> "0".equals(balance.getText().toString()));
+        RecyclerView list = screen.findViewById(R.id.rv_buy_diamond);
+        View second = row(list, 1);
+        assertEquals("  320钻石", ((TextView) second.findViewById(R.id.tv_diamond_amount)).getText().toString());
+        assertEquals("￥30", ((TextView) second.findViewById(R.id.tv_diamond_cost)).getText().toString());
+
+        pay(screen, list, 1, R.id.rv_zfb_pay);
+        // The Alipay stand-in answers cancelled; the server holds the order unpaid and refuses the notice.
+        await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        PayRoutes.Order order = PayRoutes.order(server, "100001");
+        assertEquals("6001", order.reported);
+        assertFalse(order.paid);
+        assertEquals(0, user.diamonds);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void buyingVipWithWechatAsksForTheWechatApp() throws Exception {
+        VIPCenterActivity screen = open(AppRouter::openBuyVip, VIPCenterActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_vip_info);
+        View first = row(list, 0);
+        assertEquals("1个月", ((TextView) first.findViewById(R.id.tv_vip_time)).getText().toString());
+        TextView oldPrice = first.findViewById(R.id.tv_old_price);
+        assertEquals("45", oldPrice.getText().toString());
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, oldPrice.getPaint().getFlags());
+        // Nobody has won a phone fee yet, so the broadcast stays hidden.
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_phone_fee).getVisibility());
+
+        pay(screen, list, 0, R.id.rv_wx_pay);
+        await(() -> "请您先安装微信客户端！".equals(ShadowToast.getTextOfLatestToast()));
+        String payId = SPUtil.getString(app, "PAY_ID");
+        assertEquals("100001", payId);
+        assertEquals("wx_stub_app", SPUtil.getString(app, "WECHAT_PAY_APP_ID"));
+        assertFalse(PayRoutes.order(server, payId).paid);
+        assertFalse(user.isVip());
+    }
+
+    @Test
+    public void anOrderThatTestCodeSetsPaidDeliversItsDiamondsAndAsksForThePhone() throws Exception {
+        BuyDiamondActivity screen = open(AppRouter::openBuyDiamond, BuyDiamondActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_buy_diamond);
+        // The user registered by one key, without a phone.
+        await(() -> "0".equals(SPUtil.getString(app, "PHONE_AUTH")));
+        pay(screen, list, 0, R.id.rv_zfb_pay);
+        // Only test code may do this; the notice goes out on the main looper, which has not run yet.
+        for (long end = System.currentTimeMillis() + 5000; PayRoutes.order(server, "100001") == null; Thread.sleep(20)) {
+            assertTrue("no order", System.currentTimeMillis() < end);
+        }
+        PayRoutes.order(server, "100001").paid = true;
+        await(() -> screen.getFragmentManager().findFragmentByTag("") instanceof CertificationDialogFragment);
+        assertEquals(60, user.diamonds);
+        assertFalse(screen.isFinishing());
+
+        BuyDiamondActivity again = open(AppRouter::openBuyDiamond, BuyDiamondActivity.class);
+        TextView balance = again.findViewById(R.id.tv_my_diamond_count);
+        await(() -> "60".equals(balance.getText().toString()));
+    }
+}
