@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.PayRoutes;
@@ -93,6 +94,16 @@ public class PurchaseTest {
         return dialog;
     }
 
+    /** Pays by Alipay and sets the new order paid, which only test code may do. */
+    private void payAndSetPaid(Activity screen, RecyclerView list, int position) throws InterruptedException {
+        pay(screen, list, position, R.id.rv_zfb_pay);
+        // The sync notice goes out on the main looper, which has not run yet.
+        for (long end = System.currentTimeMillis() + 5000; PayRoutes.order(server, "100001") == null; Thread.sleep(20)) {
+            assertTrue("no order", System.currentTimeMillis() < end);
+        }
+        PayRoutes.order(server, "100001").paid = true;
+    }
+
     @Test
     public void buyingDiamondsWithAlipayLeavesTheOrderUnpaid() throws Exception {
         BuyDiamondActivity screen = open(AppRouter::openBuyDiamond, BuyDiamondActivity.class);
@@ -140,12 +151,7 @@ public class PurchaseTest {
         RecyclerView list = screen.findViewById(R.id.rv_buy_diamond);
         // The user registered by one key, without a phone.
         await(() -> "0".equals(SPUtil.getString(app, "PHONE_AUTH")));
-        pay(screen, list, 0, R.id.rv_zfb_pay);
-        // Only test code may do this; the notice goes out on the main looper, which has not run yet.
-        for (long end = System.currentTimeMillis() + 5000; PayRoutes.order(server, "100001") == null; Thread.sleep(20)) {
-            assertTrue("no order", System.currentTimeMillis() < end);
-        }
-        PayRoutes.order(server, "100001").paid = true;
+        payAndSetPaid(screen, list, 0);
         await(() -> screen.getFragmentManager().findFragmentByTag("") instanceof CertificationDialogFragment);
         assertEquals(60, user.diamonds);
         assertFalse(screen.isFinishing());
@@ -153,5 +159,22 @@ public class PurchaseTest {
         BuyDiamondActivity again = open(AppRouter::openBuyDiamond, BuyDiamondActivity.class);
         TextView balance = again.findViewById(R.id.tv_my_diamond_count);
         await(() -> "60".equals(balance.getText().toString()));
+    }
+
+    @Test
+    public void aPaidVipOrderOfAUserWithAPhoneClosesTheCentreAndAnnouncesThePhoneFee() throws Exception {
+        TestAccounts.post(server, null, "/v1/login/sendPhoneCode", Map.of("phone", "13800138000"));
+        String code = server.store.phoneCodes.get("13800138000");
+        TestAccounts.post(server, null, "/v1/login/submit", Map.of("phone", "13800138000", "code", code, "sex", "1", "age", "30"));
+        Store.User phoneUser = server.store.userByPhone("13800138000");
+        TestAccounts.logIn(phoneUser);
+        VIPCenterActivity screen = open(AppRouter::openBuyVip, VIPCenterActivity.class);
+        await(() -> "1".equals(SPUtil.getString(app, "PHONE_AUTH")));
+        payAndSetPaid(screen, screen.findViewById(R.id.rv_vip_info), 1);
+        await(screen::isFinishing);
+        assertTrue(phoneUser.isVip());
+
+        VIPCenterActivity again = open(AppRouter::openBuyVip, VIPCenterActivity.class);
+        await(() -> again.findViewById(R.id.ll_phone_fee).getVisibility() == View.VISIBLE);
     }
 }
