@@ -61,6 +61,7 @@ public class StubServer {
         StartRoutes.register(this);
         UserRoutes.register(this);
         DetailRoutes.register(this);
+        PayRoutes.register(this);
         DynamicRoutes.register(this);
     }
 
