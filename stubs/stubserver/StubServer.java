@@ -61,6 +61,8 @@ public class StubServer {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         UserRoutes.register(this);
+        DetailRoutes.register(this);
+        PayRoutes.register(this);
         DynamicRoutes.register(this);
     }
 
