@@ -36,7 +36,12 @@ public class UserRoutes {
     static void register(StubServer server) {
         Store store = server.store;
 
-        server.route("/v1/user/baseInfo", true, call -> profile(server, call.user));
+        server.route("/v1/user/baseInfo", true, call -> {
+            Map<String, Object> data = profile(server, call.user);
+            // The base-info beans read phone auth as 0 or 1.
+            data.put("phoneAuth", call.user.phone.isEmpty() ? 0 : 1);
+            return data;
+        });
 
         server.route("/v1/user/detail", true, call -> profile(server, call.user));
 
@@ -106,6 +111,8 @@ public class UserRoutes {
                 data.put("chatIsBuyContact", me.boughtContact.contains(ta.userId));
                 data.put("chatIsBuyPhone", me.boughtPhone.contains(ta.userId));
                 data.put("chatShowDetailCard", !ta.photos.isEmpty());
+                // The video that the voice host applied with, played on the match screen.
+                data.put("chatVideo", Map.of("url", url(server, ta.fields.getOrDefault("voiceChatVideo", "")), "firstFrameUrl", ""));
             }
             return data;
         });

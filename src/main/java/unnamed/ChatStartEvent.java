@@ -18,4 +18,20 @@ public class ChatStartEvent {
         this.chatName = chatName;
         this.type = type;
     }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAccid() {
+        return accid;
+    }
+
+    public String getChatName() {
+        return chatName;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase AVChatKit (not served, not rebuilt): no calls are placed; a call is recorded as missed.
+// Stand-in for the NetEase AVChatKit (not served, not rebuilt): no audio; a call reaches the other account as a missed call record.
 package com.netease.nim.avchatkit;
 
 import android.content.Context;
@@ -16,6 +16,12 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.ChatStartEvent;
+
 public class AVChatKit {
     private static Context context;
     private static AVChatOptions options;
@@ -27,8 +33,21 @@ public class AVChatKit {
         AVChatKit.context = context;
     }
 
+    /** Also takes the calls that the newer screens ask for with a ChatStartEvent. */
     public static void init(AVChatOptions options) {
         AVChatKit.options = options;
+        if (!EventBus.getDefault().isRegistered(CALLS)) {
+            EventBus.getDefault().register(CALLS);
+        }
+    }
+
+    private static final ChatStarter CALLS = new ChatStarter();
+
+    public static class ChatStarter {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onChatStart(ChatStartEvent event) {
+            outgoingCall(event.getContext(), event.getAccid(), event.getChatName(), event.getType(), 1);
+        }
     }
 
     public static void setAccount(String account) {

@@ -116,8 +116,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        // Registration comes before the first load, so events sent while it runs are not lost.
-        EventBus.getDefault().register(this);
+        // Registration comes before the first load, so events sent while it runs are not lost. The
+        // one instance stays registered when a later main screen shows it again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTvTitle.setText(getString(R.string.tui_jian));
         mLlReturn.setVisibility(View.GONE);
         mPersonListInfoArrayList = new ArrayList<>();

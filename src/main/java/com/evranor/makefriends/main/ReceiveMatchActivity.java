@@ -73,6 +73,12 @@ public class ReceiveMatchActivity extends BaseActivity implements View.OnClickLi
         ScreenUtils.setup(this);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_receive_match);
+    }
+
+    // The base runs the hooks after onCreate, so the intent's data is shown once initView found the views.
+    @Override
+    public void initData() {
+        super.initData();
         loadIntentData();
     }
 

@@ -19,6 +19,7 @@ public class InitInfo {
     private String upyunAudioDir;
     private String upyunVideoDir;
     private boolean ifShowBanVcPopup;
+    private boolean showVoiceChatTab;
     private int totalYijianCount;
     private String upyunImageDomain;
     private String upyunAudioDomain;
@@ -190,5 +191,9 @@ public class InitInfo {
 
     public void setUpyunVideoDomain(String upyunVideoDomain) {
         this.upyunVideoDomain = upyunVideoDomain;
+    }
+
+    public boolean isShowVoiceChatTab() {
+        return showVoiceChatTab;
     }
 }

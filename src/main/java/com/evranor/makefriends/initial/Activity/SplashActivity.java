@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocation;
 import com.sylavex.lib.base.BaseActivity;
 import com.sylavex.lib.bean.InitInfo;
+import com.sylavex.lib.util.SPUtil;
 
 import java.util.Map;
 
@@ -155,6 +156,9 @@ public class SplashActivity extends BaseActivity
         AppPrefs.setUpyunImageDomain(info.getUpyunImageDomain());
         AppPrefs.setUpyunAudioDomain(info.getUpyunAudioDomain());
         AppPrefs.setUpyunVideoDomain(info.getUpyunVideoDomain());
+        // The main screen reads these two under the older screens' keys; a stored login is no first login.
+        SPUtil.put(this, "SHOW_VOICE_CHAT_TAB", info.isShowVoiceChatTab());
+        SPUtil.put(this, "FIRST_LOGIN", "no");
     }
 
     private void requestLocationPermission()
