@@ -61,6 +61,7 @@ public class StubServer {
         StartRoutes.register(this);
         UserRoutes.register(this);
         VoiceChatRoutes.register(this);
+        DynamicRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
