@@ -120,7 +120,10 @@ public class VoiceChatTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // Its location prompt is left unanswered.
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return screen;
     }
 
     private VoiceChatFragment voiceChatTab(MainActivity main) {
@@ -152,6 +155,56 @@ public class VoiceChatTest {
             if (message.getMsgType() == MsgTypeEnum.avchat) calls++;
         }
         return calls;
+    }
+
+    @Test
+    public void theVoiceChatTabListsTheHostsAndCallsOneWhenTheDiamondsAllow() throws Exception {
+        Store.User host = host("小雨");
+        Store.User caller = TestAccounts.register(server, 1, 25, "阿杰");
+        MainActivity main = mainScreen(caller);
+        VoiceChatFragment tab = voiceChatTab(main);
+        RecyclerView list = tab.getView().findViewById(R.id.rv_voice_chat);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("小雨", text(row(list, 0), R.id.tv_nick_name));
+
+        // Without diamonds the call is refused and the dialog leads to buying them.
+        row(list, 0).findViewById(R.id.img_send_voice_chat).performClick();
+        await(() -> main.getFragmentManager().findFragmentByTag("") != null);
+        View dialog = ((DialogFragment) main.getFragmentManager().findFragmentByTag("")).getView();
+        assertEquals("钻石不足，请先充值", text(dialog, R.id.tv_show_msg));
+        assertEquals("立即购买", text(dialog, R.id.tv_sure));
+        dialog.findViewById(R.id.tv_sure).performClick();
+        nextStarted(BuyDiamondActivity.class);
+
+        caller.diamonds = 100; // stands for a paid diamond order
+        row(list, 0).findViewById(R.id.img_send_voice_chat).performClick();
+        await(() -> callsTo(host.yunxinAccid) == 1);
+    }
+
+    @Test
+    public void aOneKeyMatchReachesTheHostsWhoseScreenOffersToCallBack() throws Exception {
+        Store.User host = host("晴天");
+        Store.User caller = TestAccounts.register(server, 1, 25, "北辰");
+        caller.diamonds = 100; // stands for a paid diamond order
+        MainActivity main = mainScreen(caller);
+        // The IM stand-in hands a notification to the account logged in here: this process's IM is the host's.
+        NIMClient.getService(AuthService.class).login(new LoginInfo(host.yunxinAccid, host.yunxinToken));
+        VoiceChatFragment tab = voiceChatTab(main);
+        View oneKey = tab.getView().findViewById(R.id.ll_one_key_call);
+        await(() -> oneKey.getVisibility() == View.VISIBLE);
+        oneKey.performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent receive = nextStarted(ReceiveMatchActivity.class);
+        assertEquals(caller.yunxinAccid, receive.getStringExtra("accid"));
+        ReceiveMatchActivity screen = Robolectric.buildActivity(ReceiveMatchActivity.class, receive).setup().get();
+        assertEquals(receive.getStringExtra("name"), text(screen.getWindow().getDecorView(), R.id.tv_name));
+
+        // The host answers by calling back; without diamonds the dialog asks for them.
+        TestAccounts.logIn(host);
+        screen.findViewById(R.id.receive).performClick();
+        await(() -> screen.getFragmentManager().findFragmentByTag("") != null);
+        assertEquals("钻石不足，请先充值", text(((DialogFragment) screen.getFragmentManager().findFragmentByTag("")).getView(), R.id.tv_show_msg));
     }
 
     @Test
