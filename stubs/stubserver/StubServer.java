@@ -63,6 +63,7 @@ public class StubServer {
         UserRoutes.register(this);
         DetailRoutes.register(this);
         PayRoutes.register(this);
+        VoiceChatRoutes.register(this);
         DynamicRoutes.register(this);
     }
 
