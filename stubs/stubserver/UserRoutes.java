@@ -36,12 +36,7 @@ public class UserRoutes {
     static void register(StubServer server) {
         Store store = server.store;
 
-        server.route("/v1/user/baseInfo", true, call -> {
-            Map<String, Object> data = profile(server, call.user);
-            // The base-info beans read phone auth as 0 or 1.
-            data.put("phoneAuth", call.user.phone.isEmpty() ? 0 : 1);
-            return data;
-        });
+        server.route("/v1/user/baseInfo", true, call -> profile(server, call.user));
 
         server.route("/v1/user/detail", true, call -> profile(server, call.user));
 

@@ -60,6 +60,7 @@ public class DynamicsTest {
         System.setProperty("app.server", server.url());
         me = TestAccounts.register(server, 1, 26, "阿杰");
         TestAccounts.logIn(me);
+        Thread.sleep(1000); // the click guard takes no tap within a second of an earlier test's last one
     }
 
     @After
