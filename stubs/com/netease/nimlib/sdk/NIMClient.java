@@ -14,8 +14,9 @@ public class NIMClient {
     private static Context context;
     private static SDKOptions options;
 
-    /** A non-null LoginInfo logs that account in at once (automatic login). */
-    public static void init(Context context, LoginInfo info, SDKOptions options) {
+    /** Starts empty, as the app starts; a non-null LoginInfo logs that account in at once (automatic login). */
+    public static synchronized void init(Context context, LoginInfo info, SDKOptions options) {
+        services.clear();
         NIMClient.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         NIMClient.options = options;
         if (info != null) {

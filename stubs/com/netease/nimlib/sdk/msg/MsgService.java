@@ -3,15 +3,23 @@ package com.netease.nimlib.sdk.msg;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.ImCloud;
+
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -60,7 +68,7 @@ public class MsgService {
         return c;
     }
 
-    /** Parses custom attachments that arrive as JSON; messages made in this process carry their attachment already. */
+    /** Parses the JSON of the custom attachments that reach the receiver. */
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         attachmentParser = parser;
     }
@@ -71,20 +79,62 @@ public class MsgService {
         if (TextUtils.isEmpty(from) || TextUtils.isEmpty(to)) {
             return new InvocationFuture<>(null, 414);
         }
+        try {
+            JsonElement ext = ImCloud.post("/nim/sendMsg", "from", from, "to", to);
+            message.setRemoteExtension(ext.isJsonObject() && ext.getAsJsonObject().size() > 0 ? toMap(ext) : null);
+        } catch (IOException e) {
+            return new InvocationFuture<>(null, 415);
+        }
         conversation(from, to).messages.add(message);
+        if (message.getMsgType() == MsgTypeEnum.custom) {
+            MsgAttachment attachment = message.getAttachment();
+            message = new IMMessage(message, attachmentParser == null ? null : attachmentParser.parse(attachment.toJson(true)));
+        }
         if (!from.equals(to)) {
-            Conversation received = conversation(to, from);
-            received.messages.add(message);
-            if (!(to.equals(me()) && from.equals(chattingAccount))) {
-                received.unread++;
-            }
+            receive(message);
+        }
+        return new InvocationFuture<>(null, 200);
+    }
+
+    /** Stores the message for its receiver, counts it unread unless that chat is open, and tells a logged-in receiver. */
+    private void receive(IMMessage message) {
+        String from = message.getFromAccount();
+        String to = message.getToAccount();
+        Conversation received = conversation(to, from);
+        received.messages.add(message);
+        if (!(to.equals(me()) && from.equals(chattingAccount))) {
+            received.unread++;
         }
         if (to.equals(me())) {
             List<IMMessage> list = new ArrayList<>();
             list.add(message);
             NIMClient.getService(MsgServiceObserve.class).notifyReceive(list);
         }
-        return new InvocationFuture<>(null, 200);
+    }
+
+    /** Delivers what the app server sent the account through the IM cloud: texts and custom notifications. */
+    public void sync(String account, String token) {
+        JsonElement items;
+        try {
+            items = ImCloud.post("/nim/sync", "accid", account, "token", token);
+        } catch (IOException e) {
+            return;
+        }
+        for (JsonElement element : items.getAsJsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            String from = item.get("from").getAsString();
+            String content = item.get("content").getAsString();
+            if ("notification".equals(item.get("kind").getAsString())) {
+                CustomNotification notification = new CustomNotification();
+                notification.setSessionId(account);
+                notification.setSessionType(SessionTypeEnum.P2P);
+                notification.setFromAccount(from);
+                notification.setContent(content);
+                NIMClient.getService(MsgServiceObserve.class).notifyCustomNotification(notification);
+            } else {
+                receive(new IMMessage(from, account, SessionTypeEnum.P2P, MsgTypeEnum.text, content, null));
+            }
+        }
     }
 
     /** Reaches the observers only when the target is the account logged in here (online). */
@@ -93,6 +143,11 @@ public class MsgService {
         if (notification.getSessionId() != null && notification.getSessionId().equals(me())) {
             NIMClient.getService(MsgServiceObserve.class).notifyCustomNotification(notification);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> toMap(JsonElement ext) {
+        return new Gson().fromJson(ext, Map.class);
     }
 
     /** The messages of the logged-in account with one peer, oldest first. */

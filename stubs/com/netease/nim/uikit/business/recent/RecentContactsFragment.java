@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
+import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -21,7 +22,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
-/** The list of recent conversations: name, digest and unread count; a tap goes to the callback. */
+/** The list of recent conversations: avatar, name, digest and unread count; a tap goes to the callback. */
 public class RecentContactsFragment extends Fragment {
     private RecentContactsCallback callback;
     private LinearLayout list;
@@ -70,9 +71,14 @@ public class RecentContactsFragment extends Fragment {
         }
         list.removeAllViews();
         for (final RecentContact recent : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
-            TextView row = new TextView(getContext());
+            LinearLayout row = new LinearLayout(getContext());
+            HeadImageView avatar = new HeadImageView(getContext());
+            avatar.loadBuddyAvatar(recent.getContactId());
+            row.addView(avatar, new LinearLayout.LayoutParams(96, 96));
+            TextView label = new TextView(getContext());
             String text = UserInfoHelper.getUserDisplayName(recent.getContactId()) + "  " + digest(recent);
-            row.setText(recent.getUnreadCount() > 0 ? text + "  (" + recent.getUnreadCount() + ")" : text);
+            label.setText(recent.getUnreadCount() > 0 ? text + "  (" + recent.getUnreadCount() + ")" : text);
+            row.addView(label);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -25,7 +25,8 @@ public class IMMessage implements Serializable {
     private final MsgTypeEnum msgType;
     private final String content;
     private final MsgAttachment attachment;
-    private final long time = System.currentTimeMillis();
+    private final long time;
+    private Map<String, Object> remoteExtension;
 
     public IMMessage(String fromAccount, String toAccount, SessionTypeEnum sessionType, MsgTypeEnum msgType,
                      String content, MsgAttachment attachment) {
@@ -35,8 +36,22 @@ public class IMMessage implements Serializable {
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
+        this.time = System.currentTimeMillis();
         NimUserInfo sender = NIMClient.getService(UserService.class).getUserInfo(fromAccount);
         this.fromNick = sender == null ? null : sender.getName();
+    }
+
+    /** The receiver's copy of a sent message, whose attachment the receiver parsed from its JSON. */
+    public IMMessage(IMMessage sent, MsgAttachment received) {
+        this.fromAccount = sent.fromAccount;
+        this.toAccount = sent.toAccount;
+        this.fromNick = sent.fromNick;
+        this.sessionType = sent.sessionType;
+        this.msgType = sent.msgType;
+        this.content = sent.content;
+        this.attachment = received;
+        this.time = sent.time;
+        this.remoteExtension = sent.remoteExtension;
     }
 
     private boolean sentByMe() {
@@ -79,9 +94,13 @@ public class IMMessage implements Serializable {
         return attachment;
     }
 
-    /** No caller sets a remote extension on messages made here. */
+    /** Set by the IM cloud when the message is sent (the app server's callback fills it). */
     public Map<String, Object> getRemoteExtension() {
-        return null;
+        return remoteExtension;
+    }
+
+    public void setRemoteExtension(Map<String, Object> remoteExtension) {
+        this.remoteExtension = remoteExtension;
     }
 
     public long getTime() {

@@ -1,0 +1,198 @@
+package com.evranor.makefriends;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evranor.makefriends.activity.CallActivity;
+import com.evranor.makefriends.activity.RegisterActivity;
+import com.evranor.makefriends.fragment.MessageFragment;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.TestAccounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages: the conversation list, one-to-one chat and the main screen's unread badge and tip. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    /** Logs the user in as the login screens do: the app's login, then the IM login with what the server issued. */
+    static void logIn(Store.User user) {
+        TestAccounts.logIn(user);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(user.yunxinAccid, user.yunxinToken));
+        NimUIKit.loginSuccess(user.yunxinAccid);
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View root(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void aTextSentInASessionReachesTheOtherAccountsConversationListAndBadge() throws Exception {
+        Store.User he = TestAccounts.register(server, 1, 25, "阿杰");
+        Store.User she = TestAccounts.register(server, 2, 22, "小雨");
+
+        // He opens a session with her and sends a text; it shows in his session.
+        logIn(he);
+        NimUIKit.startP2PSession(app, she.yunxinAccid);
+        BaseMessageActivity chat = Robolectric.buildActivity(BaseMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        find(root(chat), EditText.class).setText("你好");
+        find(root(chat), Button.class).performClick();
+        assertTrue(texts(root(chat)).contains("你好"));
+
+        // She logs in: the Message tab lists him by name with one unread message, and the tab's badge counts it.
+        logIn(she);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_message).performClick();
+        ShadowLooper.idleMainLooper();
+        MessageFragment messages = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("MessageFragment");
+        assertTrue(texts(messages.getView()).contains("阿杰  你好  (1)"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_message_num)).getText().toString());
+
+        // A new message from him while she is on the main screen: the badge and the new-message tip show it.
+        IMMessage again = new IMMessage(he.yunxinAccid, she.yunxinAccid, SessionTypeEnum.P2P, MsgTypeEnum.text, "在吗", null);
+        NIMClient.getService(MsgService.class).sendMessage(again, false);
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_message_num)).getText().toString());
+        Toast tip = ShadowToast.getLatestToast();
+        assertEquals("阿杰", ((TextView) tip.getView().findViewById(R.id.tv_nick)).getText().toString());
+
+        // Tapping the conversation opens the session with him.
+        findRow(messages.getView(), "阿杰").performClick();
+        Intent session = shadowOf(app).getNextStartedActivity();
+        assertEquals(BaseMessageActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals(he.yunxinAccid, session.getStringExtra(BaseMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    @Test
+    public void aGreetingShowsInTheGreetRowWhichOpensTheGreetingsList() throws Exception {
+        Store.User he = TestAccounts.register(server, 1, 25, "阿杰");
+        Store.User she = TestAccounts.register(server, 2, 22, "小雨");
+        logIn(she);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_message).performClick();
+
+        // He greets her; the server tells her through the IM cloud, which her client asks every two seconds.
+        TestAccounts.post(server, he, "/v1/ta/greet", Map.of("id", she.userId));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        MessageFragment messages = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("MessageFragment");
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        findRow(messages.getView(), "myservice002").performClick();
+        Intent greetings = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), greetings.getComponent().getClassName());
+
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, greetings).setup().get();
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_call_num)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.rv_call);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("阿杰", ((TextView) list.getChildAt(0).findViewById(R.id.id_call_name)).getText().toString());
+    }
+
+    @Test
+    public void anImLoginThatTheCloudRefusesIsReportedToTheServer() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.img_male).performClick();
+        register.findViewById(R.id.tv_one_key_register).performClick();
+        // The server registers him; before the app logs in to IM with what it issued, his IM token is replaced.
+        for (long end = System.currentTimeMillis() + 5000; server.store.users.isEmpty(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        String issued;
+        synchronized (server.store) {
+            Store.User user = server.store.users.get(0);
+            issued = user.yunxinToken;
+            user.yunxinToken = "replaced";
+        }
+        for (long end = System.currentTimeMillis() + 5000; server.store.errorReports.isEmpty(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+        Map<String, String> report = server.store.errorReports.get(0);
+        assertEquals("login", report.get("scene"));
+        assertEquals("302", report.get("error"));
+        assertTrue(report.get("useParamas").contains(issued));
+        assertEquals("登录失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The clickable row of the conversation list whose text starts with the name. */
+    static View findRow(View view, String name) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(name)) return (View) view.getParent();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
