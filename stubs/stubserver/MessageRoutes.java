@@ -28,13 +28,13 @@ class MessageRoutes {
         Store store = server.store;
 
         server.route("/nim/login", false, call -> {
-            Store.User user = byAccid(store, call.param("accid"));
+            Store.User user = store.userByAccid(call.param("accid"));
             if (user == null || !user.yunxinToken.equals(call.param("token"))) throw new StubServer.Fail(302, "accid or token wrong");
             return userInfo(user);
         });
 
         server.route("/nim/sync", false, call -> {
-            Store.User user = byAccid(store, call.param("accid"));
+            Store.User user = store.userByAccid(call.param("accid"));
             if (user == null || !user.yunxinToken.equals(call.param("token"))) throw new StubServer.Fail(302, "accid or token wrong");
             List<Map<String, Object>> items = new ArrayList<>(outbox(store, user.yunxinAccid));
             outbox(store, user.yunxinAccid).clear();
@@ -44,7 +44,7 @@ class MessageRoutes {
         server.route("/nim/getUinfos", false, call -> {
             List<Map<String, Object>> infos = new ArrayList<>();
             for (String accid : call.param("accids").split(",")) {
-                Store.User user = byAccid(store, accid);
+                Store.User user = store.userByAccid(accid);
                 if (user != null) infos.add(userInfo(user));
             }
             return infos;
@@ -52,7 +52,7 @@ class MessageRoutes {
 
         // The sender's avatar as scheme and path parts, e.g. http://host/a.png -> "http", ["host", "a.png"].
         server.route("/nim/sendMsg", false, call -> {
-            Store.User sender = byAccid(store, call.param("from"));
+            Store.User sender = store.userByAccid(call.param("from"));
             if (sender == null) return null;
             String[] parts = sender.avatar.split("://", 2);
             Map<String, Object> ext = new LinkedHashMap<>();
@@ -109,11 +109,6 @@ class MessageRoutes {
         greet.put("greetTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         send(store, to.yunxinAccid, "notification", from.yunxinAccid, new Gson().toJson(greet));
         send(store, to.yunxinAccid, "msg", StartRoutes.GREET_ACCID, from.nickName + "向你打了招呼");
-    }
-
-    static Store.User byAccid(Store store, String accid) {
-        for (Store.User user : store.users) if (user.yunxinAccid.equals(accid)) return user;
-        return null;
     }
 
     private static Map<String, Object> userInfo(Store.User user) {

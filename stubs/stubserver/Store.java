@@ -40,6 +40,8 @@ public class Store {
         public final Set<String> liked = new LinkedHashSet<>();
         public final Set<String> boughtContact = new HashSet<>();
         public final Set<String> boughtPhone = new HashSet<>();
+        /** Ids of the users that opened this user's page, the latest last. */
+        public final Set<String> visitors = new LinkedHashSet<>();
 
         public boolean isVip() { return vipUntil > System.currentTimeMillis(); }
     }

@@ -43,6 +43,8 @@ public class UserRoutes {
         // The other user by id, or by IM account (the conversation screens know only that).
         server.route("/v1/ta/detail", true, call -> {
             Store.User ta = other(store, call);
+            ta.visitors.remove(call.user.userId);
+            ta.visitors.add(call.user.userId);
             Map<String, Object> data = profile(server, ta);
             data.put("isLike", call.user.liked.contains(ta.userId));
             data.put("isGreet", call.user.greeted.contains(ta.userId));
@@ -190,6 +192,7 @@ public class UserRoutes {
         server.route("/v1/ta/greet", true, call -> {
             Store.User ta = other(store, call);
             if (!call.user.greeted.add(ta.userId)) throw new StubServer.Fail(-100, "已经打过招呼了");
+            MessageRoutes.greeted(store, call.user, ta);
             return null;
         });
 

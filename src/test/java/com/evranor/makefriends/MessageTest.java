@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageTest {
     private StubServer server;
     private Application app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void startServer() throws Exception {
@@ -62,18 +64,19 @@ public class MessageTest {
 
     @After
     public void stopServer() {
+        if (main != null) main.pause().stop().destroy();
         System.clearProperty("app.server");
         server.stop();
     }
 
     /** Logs the user in as the login screens do: the app's login, then the IM login with what the server issued. */
-    static void logIn(Store.User user) {
+    public static void logIn(Store.User user) {
         TestAccounts.logIn(user);
         NIMClient.getService(AuthService.class).login(new LoginInfo(user.yunxinAccid, user.yunxinToken));
         NimUIKit.loginSuccess(user.yunxinAccid);
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
@@ -112,7 +115,8 @@ public class MessageTest {
 
         // She logs in: the Message tab lists him by name with one unread message, and the tab's badge counts it.
         logIn(she);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = this.main.get();
         main.findViewById(R.id.rl_message).performClick();
         ShadowLooper.idleMainLooper();
         MessageFragment messages = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("MessageFragment");
@@ -138,14 +142,17 @@ public class MessageTest {
         Store.User he = TestAccounts.register(server, 1, 25, "阿杰");
         Store.User she = TestAccounts.register(server, 2, 22, "小雨");
         logIn(she);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = this.main.get();
         main.findViewById(R.id.rl_message).performClick();
 
         // He greets her; the server tells her through the IM cloud, which her client asks every two seconds.
         TestAccounts.post(server, he, "/v1/ta/greet", Map.of("id", she.userId));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         MessageFragment messages = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("MessageFragment");
-        while (shadowOf(app).getNextStartedActivity() != null) { }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
         findRow(messages.getView(), "myservice002").performClick();
         Intent greetings = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), greetings.getComponent().getClassName());

@@ -558,5 +558,9 @@ public class HomeFragment extends BaseFragment {
         super.onDestroy();
         L.v("Home", "onDestory执行了");
         mHomeRvAdapter = null;
+        // newInstance hands the same fragment to the next main screen, whose initData registers it again.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
