@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageTest {
     private StubServer server;
     private Application app;
-    private ActivityController<MainActivity> main;
 
     @Before
     public void startServer() throws Exception {
@@ -64,7 +62,6 @@ public class MessageTest {
 
     @After
     public void stopServer() {
-        if (main != null) main.pause().stop().destroy();
         System.clearProperty("app.server");
         server.stop();
     }
@@ -115,8 +112,7 @@ public class MessageTest {
 
         // She logs in: the Message tab lists him by name with one unread message, and the tab's badge counts it.
         logIn(she);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = this.main.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_message).performClick();
         ShadowLooper.idleMainLooper();
         MessageFragment messages = (MessageFragment) main.getSupportFragmentManager().findFragmentByTag("MessageFragment");
@@ -142,8 +138,7 @@ public class MessageTest {
         Store.User he = TestAccounts.register(server, 1, 25, "阿杰");
         Store.User she = TestAccounts.register(server, 2, 22, "小雨");
         logIn(she);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = this.main.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_message).performClick();
 
         // He greets her; the server tells her through the IM cloud, which her client asks every two seconds.

@@ -117,7 +117,10 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         super.initData();
         // Registration comes before the first load, so events sent while it runs are not lost.
-        EventBus.getDefault().register(this);
+        // newInstance hands this same fragment to every later main screen, where it stays registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTvTitle.setText(getString(R.string.tui_jian));
         mLlReturn.setVisibility(View.GONE);
         mPersonListInfoArrayList = new ArrayList<>();
@@ -558,9 +561,5 @@ public class HomeFragment extends BaseFragment {
         super.onDestroy();
         L.v("Home", "onDestory执行了");
         mHomeRvAdapter = null;
-        // newInstance hands the same fragment to the next main screen, whose initData registers it again.
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 }
