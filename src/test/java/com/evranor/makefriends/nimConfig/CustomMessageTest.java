@@ -67,13 +67,15 @@ public class CustomMessageTest {
                 + "\",\"name\":\"阿杰\",\"avatar\":\"\",\"shortDesc\":\"爱爬山\"}");
         send(she.yunxinAccid, "{\"actionType\":\"customMsg://messageTip\",\"content\":\"对方已读\"}");
         send(she.yunxinAccid, "{\"actionType\":\"actionZaned\",\"text\":\"赞了你的动态\",\"picUrl\":\"\",\"actionId\":7}");
+        send(she.yunxinAccid, "{\"actionType\":\"voiceChat\",\"fromYunxinAccid\":\"" + he.yunxinAccid + "\"}");
 
         logIn(she);
         NimUIKit.startP2PSession(app, he.yunxinAccid);
         BaseMessageActivity chat = Robolectric.buildActivity(BaseMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View screen = chat.findViewById(android.R.id.content);
         List<String> shown = texts(screen);
-        assertTrue(shown.toString(), shown.contains("爱爬山") && shown.contains("对方已读") && shown.contains("  赞了你的动态"));
+        assertTrue(shown.toString(), shown.contains("爱爬山") && shown.contains("对方已读") && shown.contains("  赞了你的动态")
+                && shown.contains("邀请你语音聊天，点击回拨"));
 
         // A tap on the card opens the user's detail page.
         ((View) screen.findViewById(R.id.tv_name).getParent()).performClick();
