@@ -60,6 +60,8 @@ public class StubServer {
         http.createContext("/", this::serve);
         StartRoutes.register(this);
         UserRoutes.register(this);
+        DetailRoutes.register(this);
+        PayRoutes.register(this);
         DynamicRoutes.register(this);
         MessageRoutes.register(this);
     }
