@@ -65,6 +65,7 @@ public class StubServer {
         PayRoutes.register(this);
         VoiceChatRoutes.register(this);
         DynamicRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

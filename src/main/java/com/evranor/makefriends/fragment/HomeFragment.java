@@ -116,8 +116,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        // Registration comes before the first load, so events sent while it runs are not lost. The
-        // one instance stays registered when a later main screen shows it again.
+        // Registration comes before the first load, so events sent while it runs are not lost.
+        // newInstance hands this same fragment to every later main screen, where it stays registered.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
