@@ -54,9 +54,12 @@ public class Store {
     /** Every token ever issued, live or replaced, and its user. */
     private final Map<String, User> issued = new HashMap<>();
 
+    /** How many users were ever made, so that an id stays unique after a user is forgotten. */
+    private int made;
+
     public User newUser() {
         User user = new User();
-        user.userId = String.valueOf(10000 + users.size() + 1);
+        user.userId = String.valueOf(10000 + ++made);
         user.yunxinAccid = "u" + user.userId;
         user.yunxinToken = UUID.randomUUID().toString().replace("-", "");
         users.add(user);
@@ -84,6 +87,12 @@ public class Store {
         user.token = UUID.randomUUID().toString().replace("-", "");
         issued.put(user.token, user);
         return user.token;
+    }
+
+    /** Forgets a user: the account is gone and none of its tokens is taken any more. */
+    public void forget(User user) {
+        users.remove(user);
+        issued.values().removeIf(u -> u == user);
     }
 
     /** The user whose live token this is; null for a token that was never issued or has been replaced. */

@@ -60,6 +60,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         StartRoutes.register(this);
         UserRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -1,0 +1,261 @@
+package com.evranor.makefriends.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evranor.makefriends.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.TestAccounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older screens that the Mine tab opens: settings, daily sign-in, complaint and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+    private StubServer server;
+    private Store.User me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+        me = TestAccounts.register(server, 1, 26, "远山");
+        TestAccounts.logIn(me);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private JsonObject helperSwitches() throws Exception {
+        return TestAccounts.post(server, me, "/v1/messageHelper/getSwitchData", null).getAsJsonObject("data");
+    }
+
+    @Test
+    public void profileEditIsSavedAndAnEmptyNicknameRefused() throws Exception {
+        PersonInforActivity profile = open(PersonInforActivity.class, null);
+        EditText name = profile.findViewById(R.id.et_nick_name);
+        await(() -> "远山".equals(name.getText().toString()));
+        assertEquals(me.userId, ((TextView) profile.findViewById(R.id.tv_user_id)).getText().toString());
+
+        name.setText("");
+        profile.findViewById(R.id.tv_save_person_data).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+
+        name.setText("远山来信");
+        ((EditText) profile.findViewById(R.id.et_short_desc)).setText("喜欢爬山");
+        profile.findViewById(R.id.tv_save_person_data).performClick();
+        await(profile::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject detail = TestAccounts.post(server, me, "/v1/user/detail", null).getAsJsonObject("data");
+        assertEquals("远山来信", detail.get("name").getAsString());
+        assertEquals("喜欢爬山", detail.get("shortDesc").getAsString());
+    }
+
+    private static View child(RecyclerView list, int position) throws Exception {
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() > position;
+        });
+        return list.getChildAt(position);
+    }
+
+    private ArrayList<ImageItem> pictures(int count) throws Exception {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(4 + i, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageItem item = new ImageItem();
+            item.path = picture.getPath();
+            items.add(item);
+        }
+        return items;
+    }
+
+    @Test
+    public void albumUploadsPickedPhotosAndDeletesOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyAlbumActivity album = open(MyAlbumActivity.class,
+                new Intent().putStringArrayListExtra("photo_first_real", new ArrayList<>()));
+        RecyclerView grid = album.findViewById(R.id.rv_my_photo);
+        child(grid, 0).performClick();
+        Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImageGridActivity.EXTRAS_IMAGES, pictures(2)));
+        await(() -> album.getString(R.string.uploading_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, me.photos.size());
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        child(grid, 1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> album.getString(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, me.photos.size());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        JsonArray photos = TestAccounts.post(server, me, "/v1/user/baseInfo", null).getAsJsonObject("data").getAsJsonArray("photos");
+        assertEquals(1, photos.size());
+    }
+
+    @Test
+    public void matchHelperSwitchesGuardTheEditorsAndCustomGreetingsAreSaved() throws Exception {
+        KarmaHelperActivity helper = open(KarmaHelperActivity.class, null);
+        ImageView text = helper.findViewById(R.id.img_text_sender);
+        await(text::isSelected); // greeting by text starts closed
+        helper.findViewById(R.id.tv_text_sender_source_user).performClick();
+        assertEquals("请先打开招呼消息开关", ShadowToast.getTextOfLatestToast());
+
+        text.performClick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        helper.findViewById(R.id.tv_text_sender_source_user).performClick();
+        Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditSecretMsgActivity.class.getName(), editor.getComponent().getClassName());
+        await(() -> "2".equals(helperSwitches().get("textSenderSource").getAsString())
+                && "1".equals(helperSwitches().get("textSender").getAsString()));
+
+        EditSecretMsgActivity edit = open(EditSecretMsgActivity.class, editor);
+        await(() -> edit.findViewById(R.id.tv_edit_secret_msg_add).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.tv_edit_secret_msg_add).performClick();
+        RecyclerView rows = edit.findViewById(R.id.rv_edit_secret_msg);
+        ((EditText) child(rows, 0).findViewById(R.id.et_edit_secret_msg)).setText("你好 朋友!");
+        edit.findViewById(R.id.tv_right_title).performClick();
+        await(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // Read back: the helper shows the switch open, and the editor shows the saved greeting.
+        ImageView textAgain = open(KarmaHelperActivity.class, null).findViewById(R.id.img_text_sender);
+        EditSecretMsgActivity again = open(EditSecretMsgActivity.class, editor);
+        await(() -> again.findViewById(R.id.tv_edit_secret_msg_add).getVisibility() == View.VISIBLE);
+        assertEquals("你好 朋友!", ((EditText) child(again.findViewById(R.id.rv_edit_secret_msg), 0)
+                .findViewById(R.id.et_edit_secret_msg)).getText().toString());
+        assertFalse(textAgain.isSelected());
+    }
+
+    @Test
+    public void settingsSwitchesAreSavedAndReadBackChanged() throws Exception {
+        SettingActivity settings = open(SettingActivity.class, null);
+        ImageView roam = settings.findViewById(R.id.img_roam_switch);
+        ImageView receive = settings.findViewById(R.id.img_msg_push);
+        await(roam::isSelected);           // roaming starts off on the server: shown selected
+        assertFalse(receive.isSelected()); // receiving messages starts on
+
+        roam.performClick();
+        receive.performClick();
+        await(() -> "1".equals(helperSwitches().get("locationRoam").getAsString())
+                && "0".equals(helperSwitches().get("receiveMessage").getAsString()));
+
+        SettingActivity again = open(SettingActivity.class, null);
+        ImageView receiveAgain = again.findViewById(R.id.img_msg_push);
+        await(receiveAgain::isSelected);
+        assertFalse(((ImageView) again.findViewById(R.id.img_roam_switch)).isSelected());
+    }
+
+    @Test
+    public void signInCountsTheDayAndASecondSignInTheSameDayIsRefused() throws Exception {
+        me.vipUntil = System.currentTimeMillis() + 86400000L; // bought through the purchase screens, which are not this test's
+        SignLeadTipsActivity first = open(SignLeadTipsActivity.class, null);
+        SignLeadTipsActivity stale = open(SignLeadTipsActivity.class, null);
+        TextView days = first.findViewById(R.id.tv_has_sign_day);
+        await(() -> "已签到0天".equals(days.getText().toString()));
+        assertTrue(first.findViewById(R.id.tv_sign).isClickable());
+
+        first.findViewById(R.id.tv_sign).performClick();
+        await(() -> "已签到1天".equals(days.getText().toString()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(first.findViewById(R.id.tv_sign).isClickable());
+
+        // A screen opened before the sign-in still offers it; the server refuses the second one.
+        await(() -> stale.findViewById(R.id.tv_sign).isClickable());
+        stale.findViewById(R.id.tv_sign).performClick();
+        await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", TestAccounts.post(server, me, "/v1/activity/getPhoneFee", null)
+                .getAsJsonObject("data").get("signDays").getAsString());
+    }
+
+    @Test
+    public void complaintNeedsAReasonAndReachesTheServer() throws Exception {
+        Store.User ta = TestAccounts.register(server, 2, 22, "小雨");
+        ComplainActivity complain = open(ComplainActivity.class,
+                new Intent().putExtra("yunxinAccid", ta.yunxinAccid));
+        complain.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入投诉的内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(complain.isFinishing());
+
+        ((EditText) complain.findViewById(R.id.et_complain_content)).setText("发广告");
+        complain.findViewById(R.id.tv_submit).performClick();
+        await(complain::isFinishing);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void complaintAboutNoKnownUserIsRefused() throws Exception {
+        ComplainActivity complain = open(ComplainActivity.class, new Intent().putExtra("yunxinAccid", "nobody"));
+        ((EditText) complain.findViewById(R.id.et_complain_content)).setText("发广告");
+        complain.findViewById(R.id.tv_submit).performClick();
+        await(() -> "被投诉的用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(complain.isFinishing());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndIsSent() throws Exception {
+        AdviseActivity advise = open(AdviseActivity.class, null);
+        advise.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入反馈的内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) advise.findViewById(R.id.et_advise_content)).setText("希望增加夜间模式");
+        advise.findViewById(R.id.tv_submit).performClick();
+        await(advise::isFinishing);
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+}

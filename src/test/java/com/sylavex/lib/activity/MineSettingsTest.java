@@ -1,0 +1,201 @@
+package com.sylavex.lib.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.evranor.makefriends.initial.Activity.SplashActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.TestAccounts;
+import unnamed.AppPrefs;
+import unnamed.R;
+import unnamed.ResIds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The newer settings screens: the receive switch, charging settings, log out and deleting the account. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsTest {
+    private StubServer server;
+    private Store.User me;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+        Utils.init(app); // as the utility library's own start-up provider does on a device
+        me = TestAccounts.register(server, 2, 23, "晴天");
+        TestAccounts.logIn(me);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private JsonObject switches() throws Exception {
+        return TestAccounts.post(server, me, "/v1/user/getSwitchData", null).getAsJsonObject("data");
+    }
+
+    private static int imageOf(ImageView view) {
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void receiveSwitchIsSavedAndReadBackChanged() throws Exception {
+        SettingActivity settings = open(SettingActivity.class);
+        ImageView roam = settings.findViewById(R.id.img_roam_switch);
+        await(() -> imageOf(roam) == R.mipmap.setting_switch_open);
+
+        roam.performClick();
+        await(() -> switches().get("receiveMh").getAsInt() == 2);
+        ImageView again = open(SettingActivity.class).findViewById(R.id.img_roam_switch);
+        await(() -> imageOf(again) == R.mipmap.setting_switch_close);
+    }
+
+    @Test
+    public void chargingSettingsSaveAPickedPrice() throws Exception {
+        ChargingSettingActivity charging = open(ChargingSettingActivity.class);
+        TextView text = charging.findViewById(ResIds.id.tv_direct_message);
+        await(() -> "0钻石/条".equals(text.getText().toString()));
+
+        text.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView options = findList(picker.getWindow().getDecorView());
+        options.performItemClick(null, 2, 2);
+        await(() -> "20钻石/条".equals(text.getText().toString()));
+        assertEquals(20, switches().get("textChatCost").getAsInt());
+
+        TextView again = open(ChargingSettingActivity.class).findViewById(ResIds.id.tv_direct_message);
+        await(() -> "20钻石/条".equals(again.getText().toString()));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void guardAndBlackListsComeFromWhatTheServerHolds() throws Exception {
+        Store.User liked = TestAccounts.register(server, 1, 30, "北辰");
+        Store.User complained = TestAccounts.register(server, 1, 31, "子墨");
+        TestAccounts.post(server, me, "/v1/ta/like", Map.of("id", liked.userId, "status", "1"));
+
+        MyGuardListActivity guard = open(MyGuardListActivity.class);
+        RecyclerView guarded = guard.findViewById(ResIds.id.rv_list);
+        await(() -> guarded.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, guard.findViewById(ResIds.id.ll_empty).getVisibility());
+
+        MyBlackListActivity black = open(MyBlackListActivity.class);
+        await(() -> black.findViewById(ResIds.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals("暂无我的黑名单！", ((TextView) black.findViewById(ResIds.id.tv_empty_content)).getText().toString());
+
+        ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class,
+                new Intent().putExtra("yunxinAccid", complained.yunxinAccid)).setup().get();
+        complain.findViewById(ResIds.id.tv_submit).performClick();
+        assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
+        TestAccounts.post(server, me, "/v1/ext/complain", Map.of("yunxinAccid", complained.yunxinAccid, "content", "恶意骚扰：半夜打扰"));
+
+        MyBlackListActivity again = open(MyBlackListActivity.class);
+        RecyclerView blocked = again.findViewById(ResIds.id.rv_list);
+        await(() -> blocked.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, again.findViewById(ResIds.id.smart_refresh).getVisibility());
+    }
+
+    @Test
+    public void coverVideoShowsTheSubmittedVideoAndNeedsAPickedOneToSubmit() throws Exception {
+        CoverVideoActivity empty = open(CoverVideoActivity.class);
+        empty.findViewById(ResIds.id.tv_submit).performClick();
+        assertEquals("请先上传视频~", ShadowToast.getTextOfLatestToast());
+
+        TestAccounts.post(server, me, "/v1/voiceChat/submitCallVideoInfo",
+                Map.of("callVideoInfo", "{\"url\":\"/ta/video/a.mp4\",\"firstFrameUrl\":\"/ta/a.png\"}"));
+        CoverVideoActivity cover = open(CoverVideoActivity.class);
+        await(() -> cover.findViewById(ResIds.id.ll_add_video).getVisibility() == View.GONE);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        Thread.sleep(1000); // the screen's click guard takes one click a second
+        cover.findViewById(ResIds.id.img_upload_video).performClick();
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("/ta/video/a.mp4", player.getStringExtra("video_path"));
+    }
+
+    @Test
+    public void logOutClearsTheLoginAndStartsOver() throws Exception {
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.tv_log_out).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("", AppPrefs.getUserToken());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void deletedAccountIsForgottenAndItsTokenRefused() throws Exception {
+        String token = me.token;
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.rl_cancellation).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("", AppPrefs.getUserToken());
+        assertEquals(null, server.store.userByToken(token));
+        assertTrue(!server.store.users.contains(me));
+        assertEquals(-999, TestAccounts.post(server, me, "/v1/user/getSwitchData", null).get("code").getAsInt());
+        assertEquals(-998, TestAccounts.post(server, me, "/v1/login/refreshToken", null).get("code").getAsInt());
+    }
+}
