@@ -1,5 +1,6 @@
 package com.evranor.makefriends.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import permissions.dispatcher.RuntimePermissions;
  * PermissionsDispatcher generates CertificationActivityPermissionsDispatcher from the annotated
  * methods below, so those methods must not be private.
  */
+@Route(path = "/common/UserTakePhotoAtivity")
 @RuntimePermissions
 public class CertificationActivity extends BaseActivity implements View.OnClickListener {
 

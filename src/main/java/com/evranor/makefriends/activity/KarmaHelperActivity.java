@@ -1,5 +1,6 @@
 package com.evranor.makefriends.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -21,6 +22,7 @@ import java.util.Map;
 /**
  * 缘分小助手
  */
+@Route(path = "/common/LuckHelperHomeActivity")
 public class KarmaHelperActivity extends BaseActivity implements View.OnClickListener {
 
     /*--------------------------------------------------------控件说明--------------------------------------------------------*/

@@ -1,5 +1,6 @@
 package com.evranor.makefriends.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,6 +57,7 @@ import permissions.dispatcher.RuntimePermissions;
 /**
  * 我的相册
  */
+@Route(path = "/common/MyAlbumActivity")
 @RuntimePermissions
 public class MyAlbumActivity extends BaseActivity {
     private static final String TAG = MyAlbumActivity.class.getSimpleName();

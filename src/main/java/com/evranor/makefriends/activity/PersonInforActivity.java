@@ -1,5 +1,6 @@
 package com.evranor.makefriends.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -47,6 +48,7 @@ import java.util.Map;
  * 功能描述：个人资料
  */
 
+@Route(path = "/common/PersonInforActivity")
 public class PersonInforActivity extends BaseActivity implements View.OnClickListener{
 
     /**
