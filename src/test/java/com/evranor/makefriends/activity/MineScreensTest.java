@@ -2,6 +2,7 @@ package com.evranor.makefriends.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import java.util.concurrent.Callable;
 import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.TestAccounts;
+import unnamed.AppRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,6 +183,40 @@ public class MineScreensTest {
         assertEquals("你好 朋友!", ((EditText) child(again.findViewById(R.id.rv_edit_secret_msg), 0)
                 .findViewById(R.id.et_edit_secret_msg)).getText().toString());
         assertFalse(textAgain.isSelected());
+    }
+
+    @Test
+    public void privatePhotosOfTheHelperAreUploadedAndTheQuestionsShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditPhotoActivity photos = open(EditPhotoActivity.class, null);
+        photos.findViewById(R.id.tv_save_person_data).performClick();
+        assertEquals("请选择图片上传", ShadowToast.getTextOfLatestToast());
+
+        photos.findViewById(R.id.tv_submit_photo).performClick();
+        Intent picker = shadowOf(photos).getNextStartedActivityForResult().intent;
+        shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImageGridActivity.EXTRAS_IMAGES, pictures(1)));
+        photos.findViewById(R.id.tv_save_person_data).performClick();
+        await(photos::isFinishing);
+        assertEquals(photos.getString(R.string.uploading_success), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView grid = open(EditPhotoActivity.class, null).findViewById(R.id.rv_edit_photo);
+        await(() -> grid.getAdapter().getItemCount() == 1);
+
+        ExpandableListView questions = open(IndicatorExpandActivity.class, null).findViewById(R.id.elv_ask);
+        await(() -> questions.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(3, questions.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void commonRoutesOpenTheScreensThatAreThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRouter.openPersonInfo();
+        assertEquals(PersonInforActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppRouter.openMyAlbum();
+        assertEquals(MyAlbumActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppRouter.openLuckHelper();
+        assertEquals(KarmaHelperActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.evranor.makefriends.activity.CertificationActivity;
 import com.evranor.makefriends.initial.Activity.SplashActivity;
 import com.google.gson.JsonObject;
 
@@ -62,6 +63,7 @@ public class MineSettingsTest {
 
     @After
     public void tearDown() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again: it waits for a posted task after each one
         System.clearProperty("app.server");
         server.stop();
     }
@@ -168,6 +170,22 @@ public class MineSettingsTest {
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("/ta/video/a.mp4", player.getStringExtra("video_path"));
+    }
+
+    @Test
+    public void authenticationCenterShowsTheStatesAndOpensTheRealPersonCheck() throws Exception {
+        AuthenticationCenterActivity center = Robolectric.buildActivity(AuthenticationCenterActivity.class,
+                new Intent().putExtra("realTaAuth", 2).putExtra("selfPhotoAuth", 0)).setup().get();
+        assertEquals("认证中", ((TextView) center.findViewById(ResIds.id.tv_real_ta_auth)).getText().toString());
+        assertEquals("未认证", ((TextView) center.findViewById(ResIds.id.tv_self_photo_auth)).getText().toString());
+        center.findViewById(ResIds.id.rl_real_ta_auth).performClick();
+        assertEquals("实名认证审核中...", ShadowToast.getTextOfLatestToast());
+
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        center.findViewById(ResIds.id.rl_self_photo_auth).performClick();
+        assertEquals(CertificationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(center.isFinishing());
     }
 
     @Test
