@@ -6,8 +6,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -146,7 +153,22 @@ public class MineSettingsTest {
                 new Intent().putExtra("yunxinAccid", complained.yunxinAccid)).setup().get();
         complain.findViewById(ResIds.id.tv_submit).performClick();
         assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
-        TestAccounts.post(server, me, "/v1/ext/complain", Map.of("yunxinAccid", complained.yunxinAccid, "content", "恶意骚扰：半夜打扰"));
+        ((EditText) complain.findViewById(ResIds.id.et_phone_content)).setText("13800138000");
+        ((EditText) complain.findViewById(ResIds.id.et_complain_content)).setText("半夜打扰");
+        complain.findViewById(ResIds.id.tv_submit).performClick();
+        assertEquals("请先上传截图", ShadowToast.getTextOfLatestToast());
+
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        complain.findViewById(ResIds.id.img_add).performClick();
+        File shot = File.createTempFile("shot", ".png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(complain).receiveResult(shadowOf(complain).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(shot)));
+        complain.findViewById(ResIds.id.tv_submit).performClick();
+        await(() -> "投诉成功，请等待处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(complain.isFinishing());
 
         MyBlackListActivity again = open(MyBlackListActivity.class);
         RecyclerView blocked = again.findViewById(ResIds.id.rv_list);
@@ -154,22 +176,40 @@ public class MineSettingsTest {
         assertEquals(View.VISIBLE, again.findViewById(ResIds.id.smart_refresh).getVisibility());
     }
 
+    /** A tap as a person makes it: the screen's click guard takes one tap a second. */
+    private static void tap(View view) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1000);
+        view.performClick();
+    }
+
     @Test
-    public void coverVideoShowsTheSubmittedVideoAndNeedsAPickedOneToSubmit() throws Exception {
-        CoverVideoActivity empty = open(CoverVideoActivity.class);
-        empty.findViewById(ResIds.id.tv_submit).performClick();
+    public void coverVideoIsPickedUploadedAndShownAgain() throws Exception {
+        CoverVideoActivity cover = open(CoverVideoActivity.class);
+        tap(cover.findViewById(ResIds.id.tv_submit));
         assertEquals("请先上传视频~", ShadowToast.getTextOfLatestToast());
 
-        TestAccounts.post(server, me, "/v1/voiceChat/submitCallVideoInfo",
-                Map.of("callVideoInfo", "{\"url\":\"/ta/video/a.mp4\",\"firstFrameUrl\":\"/ta/a.png\"}"));
-        CoverVideoActivity cover = open(CoverVideoActivity.class);
-        await(() -> cover.findViewById(ResIds.id.ll_add_video).getVisibility() == View.GONE);
         while (shadowOf(app).getNextStartedActivity() != null) { }
-        Thread.sleep(1000); // the screen's click guard takes one click a second
-        cover.findViewById(ResIds.id.img_upload_video).performClick();
+        tap(cover.findViewById(ResIds.id.btn_upload));
+        File video = File.createTempFile("cover", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        assertEquals(View.GONE, cover.findViewById(ResIds.id.ll_add_video).getVisibility());
+        tap(cover.findViewById(ResIds.id.tv_submit));
+        await(() -> "上传成功，请等待审核通过~".equals(ShadowToast.getTextOfLatestToast()));
+        String url = TestAccounts.post(server, me, "/v1/voiceChat/getCallVideoInfo", null).getAsJsonObject("data")
+                .getAsJsonObject("callVideoInfo").get("url").getAsString();
+        assertTrue(url.endsWith(".mp4"));
+
+        CoverVideoActivity again = open(CoverVideoActivity.class);
+        await(() -> again.findViewById(ResIds.id.ll_add_video).getVisibility() == View.GONE);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        tap(again.findViewById(ResIds.id.img_upload_video));
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("/ta/video/a.mp4", player.getStringExtra("video_path"));
+        assertEquals(url, player.getStringExtra("video_path"));
     }
 
     @Test
