@@ -1,6 +1,8 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
@@ -142,7 +144,16 @@ class MineRoutes {
             String type = call.param("type");
             if ("ask".equals(type)) return questions();
             String content = area.mine(call.user).edited.get(type);
-            return content == null ? new ArrayList<>() : JsonParser.parseString(content);
+            if (content == null) return new ArrayList<>();
+            JsonArray items = JsonParser.parseString(content).getAsJsonArray();
+            for (JsonElement item : items) {
+                if (!item.isJsonObject()) continue;
+                for (String key : new String[]{"url", "firstFrameUrl"}) {
+                    JsonElement path = item.getAsJsonObject().get(key);
+                    if (path != null && path.isJsonPrimitive()) item.getAsJsonObject().addProperty(key, UserRoutes.url(server, path.getAsString()));
+                }
+            }
+            return items;
         });
 
         // The content is the whole list of a type as a JSON array; an empty content clears it.
@@ -151,12 +162,23 @@ class MineRoutes {
             if (!Arrays.asList("text", "autoReply", "image", "video", "audio").contains(type)) throw new StubServer.Fail(-100, "参数错误");
             String content = call.param("content");
             if (content.isEmpty()) content = "[]";
+            JsonArray items;
             try {
-                if (!JsonParser.parseString(content).isJsonArray()) throw new IllegalStateException();
+                items = JsonParser.parseString(content).getAsJsonArray();
             } catch (RuntimeException e) {
                 throw new StubServer.Fail(-100, "内容格式错误");
             }
-            area.mine(call.user).edited.put(type, content);
+            // Media that the screen had loaded come back as full URLs; they are kept as paths, as uploads are.
+            for (JsonElement item : items) {
+                if (!item.isJsonObject()) continue;
+                for (String key : new String[]{"url", "firstFrameUrl"}) {
+                    JsonElement url = item.getAsJsonObject().get(key);
+                    if (url != null && url.isJsonPrimitive() && url.getAsString().startsWith(server.url())) {
+                        item.getAsJsonObject().addProperty(key, url.getAsString().substring(server.url().length()));
+                    }
+                }
+            }
+            area.mine(call.user).edited.put(type, items.toString());
             return null;
         });
 
@@ -225,7 +247,7 @@ class MineRoutes {
         server.route("/v1/user/submitPhotos", true, call -> {
             List<String> paths = new ArrayList<>();
             try {
-                for (com.google.gson.JsonElement photo : JsonParser.parseString(call.param("photos")).getAsJsonArray()) {
+                for (JsonElement photo : JsonParser.parseString(call.param("photos")).getAsJsonArray()) {
                     String path = photo.getAsString();
                     if (path.startsWith(server.url())) path = path.substring(server.url().length());
                     paths.add(path);

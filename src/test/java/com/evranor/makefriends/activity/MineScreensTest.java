@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.Store;
@@ -206,6 +207,22 @@ public class MineScreensTest {
         ExpandableListView questions = open(IndicatorExpandActivity.class, null).findViewById(R.id.elv_ask);
         await(() -> questions.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(3, questions.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void privateVoiceOfTheHelperIsShownAndDeleted() throws Exception {
+        TestAccounts.post(server, me, "/v1/messageHelper/submit",
+                Map.of("type", "audio", "content", "[{\"url\":\"/ta/audio/a.aac\",\"ext\":\"aac\",\"dur\":\"5\"}]"));
+        EditPrivateVocieActivity voice = open(EditPrivateVocieActivity.class, null);
+        await(() -> voice.findViewById(R.id.rl_voice).getVisibility() == View.VISIBLE);
+        assertEquals("5", ((TextView) voice.findViewById(R.id.tv_voice_time)).getText().toString());
+
+        voice.findViewById(R.id.iv_play_voice).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(voice::isFinishing);
+        assertEquals(voice.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TestAccounts.post(server, me, "/v1/messageHelper/getSelfEditedData", Map.of("type", "audio"))
+                .getAsJsonArray("data").size());
     }
 
     @Test
