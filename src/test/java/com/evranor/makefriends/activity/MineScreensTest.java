@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evranor.makefriends.R;
 import com.google.gson.JsonArray;
+import com.sylavex.lib.activity.AboutActivity;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -184,6 +185,14 @@ public class MineScreensTest {
         assertEquals("你好 朋友!", ((EditText) child(again.findViewById(R.id.rv_edit_secret_msg), 0)
                 .findViewById(R.id.et_edit_secret_msg)).getText().toString());
         assertFalse(textAgain.isSelected());
+
+        // The system greetings: the server's own list, and the source goes back to the system.
+        helper.findViewById(R.id.tv_text_sender_source_sys).performClick();
+        Intent greetings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GreetMessageActivity.class.getName(), greetings.getComponent().getClassName());
+        RecyclerView list = open(GreetMessageActivity.class, greetings).findViewById(R.id.rv_greet_message);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        await(() -> "1".equals(helperSwitches().get("textSenderSource").getAsString()));
     }
 
     @Test
@@ -253,6 +262,12 @@ public class MineScreensTest {
         ImageView receiveAgain = again.findViewById(R.id.img_msg_push);
         await(receiveAgain::isSelected);
         assertFalse(((ImageView) again.findViewById(R.id.img_roam_switch)).isSelected());
+
+        again.findViewById(R.id.rv_about_us).performClick();
+        Intent about = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity aboutScreen = open(AboutActivity.class, about);
+        assertEquals("v7.0.0", ((TextView) aboutScreen.findViewById(R.id.tv_app_version)).getText().toString());
     }
 
     @Test
