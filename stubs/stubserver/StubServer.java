@@ -61,6 +61,8 @@ public class StubServer {
         StartRoutes.register(this);
         UserRoutes.register(this);
         MineRoutes.register(this);
+        DetailRoutes.register(this);
+        PayRoutes.register(this);
         DynamicRoutes.register(this);
     }
 

@@ -46,12 +46,14 @@ public class UserRoutes {
             Map<String, Object> data = profile(server, ta);
             data.put("isLike", call.user.liked.contains(ta.userId));
             data.put("isGreet", call.user.greeted.contains(ta.userId));
+            data.put("phoneAuth", !ta.phone.isEmpty());
             data.put("hiddenContactInfo", !call.user.boughtContact.contains(ta.userId));
             data.put("hiddenPhoneInfo", !call.user.boughtPhone.contains(ta.userId));
             data.put("viewContactInfoCost", String.valueOf(VIEW_CONTACT_COST));
             data.put("viewPhoneInfoCost", String.valueOf(VIEW_PHONE_COST));
-            if (!call.user.boughtContact.contains(ta.userId)) { data.remove("qq"); data.remove("weixin"); }
-            if (!call.user.boughtPhone.contains(ta.userId)) data.remove("phone");
+            // Unbought contacts are masked, not dropped: the screens offer a paid view only of what is there.
+            if (!call.user.boughtContact.contains(ta.userId)) { mask(data, "qq"); mask(data, "weixin"); }
+            if (!call.user.boughtPhone.contains(ta.userId)) mask(data, "phone");
             return data;
         });
 
@@ -250,7 +252,7 @@ public class UserRoutes {
         data.put("avatar", url(server, user.avatar));
         data.put("yunxinAccid", user.yunxinAccid);
         data.put("phone", user.phone);
-        data.put("phoneAuth", !user.phone.isEmpty());
+        data.put("phoneAuth", user.phone.isEmpty() ? 0 : 1);
         data.put("isVip", user.isVip() ? 1 : 0);
         data.put("vipLimitTime", user.isVip() ? LocalDate.now().plusDays((user.vipUntil - System.currentTimeMillis()) / 86400000L).toString() : "");
         data.put("diamondNum", user.diamonds);
@@ -263,6 +265,10 @@ public class UserRoutes {
         data.putIfAbsent("interest", new ArrayList<>());
         data.putIfAbsent("city", user.fields.getOrDefault("city", ""));
         return data;
+    }
+
+    private static void mask(Map<String, Object> data, String key) {
+        data.put(key, String.valueOf(data.getOrDefault(key, "")).isEmpty() ? "" : "******");
     }
 
     static String url(StubServer server, String path) {
