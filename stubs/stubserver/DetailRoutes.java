@@ -17,8 +17,7 @@ class DetailRoutes {
             Store.User me = call.user;
             Store.User ta = store.userByAccid(call.param("taYunxinAccid"));
             if (ta == null) throw new StubServer.Fail(-100, "用户不存在");
-            int intimate = (me.greeted.contains(ta.userId) ? 1 : 0) + (ta.greeted.contains(me.userId) ? 1 : 0)
-                    + (me.liked.contains(ta.userId) ? 1 : 0) + (ta.liked.contains(me.userId) ? 1 : 0);
+            int intimate = intimacy(me, ta);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("avatar", UserRoutes.url(server, me.avatar));
             data.put("intimate", intimate);
@@ -55,5 +54,10 @@ class DetailRoutes {
         if (me.diamonds < cost) throw new StubServer.Fail(-104, "钻石不足，请先充值");
         me.diamonds -= cost;
         bought.add(ta.userId);
+    }
+
+    static int intimacy(Store.User me, Store.User ta) {
+        return (me.greeted.contains(ta.userId) ? 1 : 0) + (ta.greeted.contains(me.userId) ? 1 : 0)
+                + (me.liked.contains(ta.userId) ? 1 : 0) + (ta.liked.contains(me.userId) ? 1 : 0);
     }
 }

@@ -265,8 +265,14 @@ class MineRoutes {
             return urls;
         });
 
-        // The users I guard: those I have liked. The black list: those I have complained about.
-        server.route("/v1/user/getGuardList", true, call -> page(server, store, call, call.user.liked));
+        // The users I guard: those whose intimacy with me makes me their guardian. The black list: those I have complained about.
+        server.route("/v1/user/getGuardList", true, call -> {
+            Set<String> ids = new LinkedHashSet<>();
+            for (Store.User ta : store.users) {
+                if (ta != call.user && DetailRoutes.intimacy(call.user, ta) >= DetailRoutes.GUARD_MIN) ids.add(ta.userId);
+            }
+            return page(server, store, call, ids);
+        });
         server.route("/v1/user/getBlackList", true, call -> {
             Set<String> ids = new LinkedHashSet<>();
             for (Map<String, String> complaint : area.complaints) {

@@ -140,10 +140,11 @@ public class MineSettingsTest {
         Store.User complained = TestAccounts.register(server, 1, 31, "子墨");
         TestAccounts.post(server, me, "/v1/ta/like", Map.of("id", liked.userId, "status", "1"));
 
+        // One like is far from the intimacy that makes a guardian.
         MyGuardListActivity guard = open(MyGuardListActivity.class);
-        RecyclerView guarded = guard.findViewById(ResIds.id.rv_list);
-        await(() -> guarded.getAdapter().getItemCount() == 1);
-        assertEquals(View.GONE, guard.findViewById(ResIds.id.ll_empty).getVisibility());
+        await(() -> guard.findViewById(ResIds.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals("暂无我的守护！", ((TextView) guard.findViewById(ResIds.id.tv_empty_content)).getText().toString());
+        assertEquals(0, TestAccounts.post(server, me, "/v1/user/getGuardList", Map.of("page", "1")).getAsJsonArray("data").size());
 
         MyBlackListActivity black = open(MyBlackListActivity.class);
         await(() -> black.findViewById(ResIds.id.ll_empty).getVisibility() == View.VISIBLE);
