@@ -117,7 +117,10 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         super.initData();
         // Registration comes before the first load, so events sent while it runs are not lost.
-        EventBus.getDefault().register(this);
+        // newInstance keeps one fragment, so a main screen opened again finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTvTitle.setText(getString(R.string.tui_jian));
         mLlReturn.setVisibility(View.GONE);
         mPersonListInfoArrayList = new ArrayList<>();

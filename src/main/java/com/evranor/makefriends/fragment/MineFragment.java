@@ -147,7 +147,9 @@ public class MineFragment extends BaseFragment {
         } else {
             mView = inflater.inflate(R.layout.fragment_mine, container, false);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mView;
     }
 
