@@ -61,6 +61,7 @@ public class StubServer {
         StartRoutes.register(this);
         HomeRoutes.register(this);
         UserRoutes.register(this);
+        MineRoutes.register(this);
         DetailRoutes.register(this);
         PayRoutes.register(this);
         VoiceChatRoutes.register(this);
