@@ -62,6 +62,8 @@ class StartRoutes {
                 user.phone = phone;
                 user.sex = parseInt(call.param("sex"));
                 user.age = parseInt(call.param("age"));
+                user.nickName = call.param("name");
+                user.avatar = call.param("avatar");
             } else {
                 store.issueToken(user);
             }

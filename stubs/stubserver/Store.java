@@ -20,6 +20,8 @@ public class Store {
         public int age;
         public String avatar = "";
         public boolean push = StartRoutes.PUSH_DEFAULT;
+        /** The real-person video that the user submitted; empty until then. */
+        public String realTaAuthVideo = "";
         public final Map<String, String> fields = new HashMap<>();
     }
 

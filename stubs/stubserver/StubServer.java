@@ -57,6 +57,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         StartRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Registers a new account without a phone number: /v1/login/submit with an empty phone and code plus
- * the stored sex and age, then saves the token, logs in to NIM and opens the next screen.
+ * the stored sex, age, name and avatar, then saves the token, logs in to NIM and opens the next screen.
  */
 public class RegisterHelper {
     // The screen that started the current registration; release() drops it.
@@ -41,6 +41,8 @@ public class RegisterHelper {
         params.put("code", "");
         params.put("sex", AppPrefs.getUserSex() + "");
         params.put("age", AppPrefs.getUserAge() + "");
+        params.put("name", AppPrefs.getUserName());
+        params.put("avatar", AppPrefs.getUserAvatar());
         ApiRequest.postRequest(context, params, "/v1/login/submit", new SuccessCallback() {
             @Override
             public void onSuccess(String data) {

@@ -29,8 +29,9 @@ import unnamed.ToastUtils;
 
 /**
  * Phone registration of the "ten" UI, opened from TenthRegisterActivity after the nickname, sex and
- * avatar are chosen: phone and SMS code go to /v1/login/submit with the stored sex and age, then the
- * tokens are saved, NIM is logged in and the next screen opens (as the one-key registration does).
+ * avatar are chosen: phone and SMS code go to /v1/login/submit with the stored sex, age, name and
+ * avatar, then the tokens are saved, NIM is logged in and the next screen opens (as the one-key
+ * registration does).
  * It uses the bind-phone layout.
  */
 public class TenthLoginActivity extends BaseActivity {
@@ -114,6 +115,8 @@ public class TenthLoginActivity extends BaseActivity {
         params.put("code", verCodeInput.getText().toString());
         params.put("sex", AppPrefs.getUserSex() + "");
         params.put("age", AppPrefs.getUserAge() + "");
+        params.put("name", AppPrefs.getUserName());
+        params.put("avatar", AppPrefs.getUserAvatar());
         ApiRequest.postRequest(this, params, "/v1/login/submit", new SuccessCallback() {
             @Override
             public void onSuccess(String data) {

@@ -2,13 +2,13 @@ package com.sylavex.lib.bean;
 
 /** Basic app data (/v1/ext/getAppBasicData). */
 public class AppBaseDataInfo {
-    private boolean push;
+    private boolean isPush;
 
     public boolean isPush() {
-        return push;
+        return isPush;
     }
 
     public void setPush(boolean push) {
-        this.push = push;
+        this.isPush = push;
     }
 }

@@ -1,0 +1,132 @@
+package com.bridario.module_tenth.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.evranor.makefriends.MainActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.sylavex.lib.activity.PerfectInformationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import unnamed.AppPrefs;
+import unnamed.AppResources;
+import unnamed.ResIds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Registration in the tenth UI: name, sex and avatar, then one-key or phone registration. */
+@RunWith(RobolectricTestRunner.class)
+public class TenthRegisterTest {
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Answers the picker that the screen opened with a new PNG file, as a user picking a photo would. */
+    static void pickImage(Activity screen) throws Exception {
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void oneKeyRegistrationSendsNameSexAndAvatarAndOpensMain() throws Exception {
+        TenthRegisterActivity screen = Robolectric.buildActivity(TenthRegisterActivity.class).setup().get();
+        EditText name = screen.findViewById(AppResources.id.et_name);
+        await(() -> name.getText().length() > 0 && AppPrefs.isPush());
+        screen.findViewById(AppResources.id.ll_male).performClick();
+        ShadowLooper.idleMainLooper();
+
+        screen.findViewById(AppResources.id.img_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        unnamed.ChangeHeadDialog dialog = (unnamed.ChangeHeadDialog) screen.getFragmentManager().findFragmentByTag("");
+        dialog.getView().findViewById(ResIds.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        pickImage(screen);
+        await(() -> true); //UPLOADS
+
+        screen.findViewById(AppResources.id.button_one_key_register).performClick();
+        await(() -> NIMClient.getService(AuthService.class).getAccount() != null);
+        Store.User user = server.store.users.get(0);
+        assertEquals(user.yunxinAccid, NIMClient.getService(AuthService.class).getAccount());
+        assertEquals(name.getText().toString(), user.nickName);
+        assertEquals(2, user.sex);
+        assertTrue(user.avatar.endsWith(".png"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneRegistrationOfAWomanAsksForHerInfo() throws Exception {
+        TenthRegisterActivity screen = Robolectric.buildActivity(TenthRegisterActivity.class).setup().get();
+        EditText name = screen.findViewById(AppResources.id.et_name);
+        await(() -> name.getText().length() > 0 && AppPrefs.isPush());
+        screen.findViewById(AppResources.id.ll_female).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1000); // the register buttons take one tap a second
+        screen.findViewById(AppResources.id.button_phone_register).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(TenthLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        AppPrefs.setNeedFullUserInfo(true);
+        TenthLoginActivity login = Robolectric.buildActivity(TenthLoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(ResIds.id.et_phone)).setText("13900001111");
+        login.findViewById(ResIds.id.tv_get_code).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) login.findViewById(ResIds.id.et_ver_code)).setText("000000".equals(server.store.phoneCodes.get("13900001111")) ? "111111" : "000000");
+        login.findViewById(ResIds.id.tv_binding_phone).performClick();
+        await(() -> "提示：验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) login.findViewById(ResIds.id.et_ver_code)).setText(server.store.phoneCodes.get("13900001111"));
+        login.findViewById(ResIds.id.tv_binding_phone).performClick();
+        await(() -> login.isFinishing());
+        Store.User user = server.store.userByPhone("13900001111");
+        assertEquals(1, user.sex);
+        assertEquals(name.getText().toString(), user.nickName);
+        assertEquals(PerfectInformationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

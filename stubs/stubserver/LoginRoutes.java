@@ -1,0 +1,36 @@
+package stubserver;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Paths of registration and verification: bad words, binding a phone, the real-person video. */
+class LoginRoutes {
+
+    /** The server's own list of words that chat and profiles may not carry. */
+    static final List<String> BAD_WORDS = Arrays.asList("微信", "QQ", "加我", "转账", "约炮");
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        server.route("/v1/init/getBadWordData", false, call -> BAD_WORDS);
+
+        // The code must be the one last sent to that phone; a phone that another account holds is refused.
+        server.route("/v1/user/bindPhone", true, call -> {
+            String phone = call.param("phone");
+            String sent = store.phoneCodes.get(phone);
+            if (sent == null || !sent.equals(call.param("code"))) throw new StubServer.Fail(-100, "验证码错误");
+            Store.User holder = store.userByPhone(phone);
+            if (holder != null && holder != call.user) throw new StubServer.Fail(-100, "该手机号已被其他账号绑定");
+            store.phoneCodes.remove(phone);
+            call.user.phone = phone;
+            return null;
+        });
+
+        server.route("/v1/user/submitRealTaAuth", true, call -> {
+            String videoUrl = call.param("videoUrl");
+            if (videoUrl.isEmpty()) throw new StubServer.Fail(-100, "请先录制视频");
+            call.user.realTaAuthVideo = videoUrl;
+            return null;
+        });
+    }
+}
