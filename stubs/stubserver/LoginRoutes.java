@@ -9,6 +9,11 @@ class LoginRoutes {
     /** The server's own list of words that chat and profiles may not carry. */
     static final List<String> BAD_WORDS = Arrays.asList("微信", "QQ", "加我", "转账", "约炮");
 
+    /** A woman is asked for the real-person video until she has sent one. */
+    static boolean needsRealTaAuth(Store.User user) {
+        return user.sex == 1 && !user.info.containsKey("realTaAuthVideo");
+    }
+
     static void register(StubServer server) {
         Store store = server.store;
 
@@ -29,7 +34,8 @@ class LoginRoutes {
         server.route("/v1/user/submitRealTaAuth", true, call -> {
             String videoUrl = call.param("videoUrl");
             if (videoUrl.isEmpty()) throw new StubServer.Fail(-100, "请先录制视频");
-            call.user.realTaAuthVideo = videoUrl;
+            call.user.info.put("realTaAuthVideo", videoUrl);
+            call.user.info.put("realTaAuth", 1);
             return null;
         });
     }

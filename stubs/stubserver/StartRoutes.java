@@ -104,7 +104,7 @@ class StartRoutes {
             data.put("isAuditing", Boolean.getBoolean("stub.audit"));
             data.put("needSaveAvatar", user.avatar.isEmpty());
             data.put("needPhoneAuth", user.phone.isEmpty());
-            data.put("needRealTaAuth", false);
+            data.put("needRealTaAuth", LoginRoutes.needsRealTaAuth(user));
             data.put("showVoiceChatTab", Boolean.getBoolean("stub.voiceChatTab"));
             data.put("clearMessageList", 0);
             data.put("mhMaxSubmitRows", 5);
@@ -130,7 +130,7 @@ class StartRoutes {
         data.put("sex", user.sex);
         data.put("needSaveAvatar", user.avatar.isEmpty());
         data.put("needPhoneAuth", user.phone.isEmpty());
-        data.put("needRealTaAuth", false);
+        data.put("needRealTaAuth", LoginRoutes.needsRealTaAuth(user));
         return data;
     }
 

@@ -24,8 +24,6 @@ public class Store {
         public int age;
         public String avatar = "";
         public boolean push = StartRoutes.PUSH_DEFAULT;
-        /** The real-person video that the user submitted; empty until then. */
-        public String realTaAuthVideo = "";
         public final Map<String, String> fields = new HashMap<>();
         /** Profile fields as /v1/user/changeInfo posted them (birthday, height, job, shortDesc...). */
         public final Map<String, Object> info = new LinkedHashMap<>();

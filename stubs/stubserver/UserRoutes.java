@@ -146,8 +146,9 @@ public class UserRoutes {
             return data;
         });
 
-        // A signed policy for one upload to the bucket that uri names, at saveKey.
-        server.route("/v1/upyun/getSignData", true, call -> {
+        // A signed policy for one upload to the bucket that uri names, at saveKey. Registration
+        // uploads the avatar before the user has a token, so none is needed.
+        server.route("/v1/upyun/getSignData", false, call -> {
             String saveKey = call.param("saveKey");
             if (!saveKey.startsWith("/") || saveKey.endsWith("/")) throw new StubServer.Fail(-100, "saveKey 不正确");
             Map<String, Object> policy = new LinkedHashMap<>();

@@ -64,7 +64,7 @@ public class TenthRegisterTest {
 
     /** Answers the picker that the screen opened with a new PNG file, as a user picking a photo would. */
     static void pickImage(Activity screen) throws Exception {
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(screen).getNextStartedActivity();
         File file = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -85,11 +85,13 @@ public class TenthRegisterTest {
         unnamed.ChangeHeadDialog dialog = (unnamed.ChangeHeadDialog) screen.getFragmentManager().findFragmentByTag("");
         dialog.getView().findViewById(ResIds.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
+        android.widget.ImageView icon = screen.findViewById(AppResources.id.img_icon);
+        android.graphics.drawable.Drawable sexIcon = icon.getDrawable();
         pickImage(screen);
-        await(() -> true); //UPLOADS
+        await(() -> server.store.files.size() == 1 && icon.getDrawable() != sexIcon);
 
         screen.findViewById(AppResources.id.button_one_key_register).performClick();
-        await(() -> NIMClient.getService(AuthService.class).getAccount() != null);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Store.User user = server.store.users.get(0);
         assertEquals(user.yunxinAccid, NIMClient.getService(AuthService.class).getAccount());
         assertEquals(name.getText().toString(), user.nickName);
