@@ -55,7 +55,7 @@ public class TenthRegisterTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
@@ -63,7 +63,7 @@ public class TenthRegisterTest {
     }
 
     /** Answers the picker that the screen opened with a new PNG file, as a user picking a photo would. */
-    static void pickImage(Activity screen) throws Exception {
+    public static void pickImage(Activity screen) throws Exception {
         Intent picker = shadowOf(screen).getNextStartedActivity();
         File file = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

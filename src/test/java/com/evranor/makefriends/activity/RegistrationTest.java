@@ -1,0 +1,228 @@
+package com.evranor.makefriends.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evranor.makefriends.AuditMainActivity;
+import com.evranor.makefriends.MainActivity;
+import com.evranor.makefriends.R;
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.sylavex.lib.util.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import stubserver.TestAccounts;
+
+import static com.bridario.module_tenth.login.TenthRegisterTest.await;
+import static com.bridario.module_tenth.login.TenthRegisterTest.pickImage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older UI's registration, phone login, profile completion, phone binding and audit start. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("app.server");
+        System.clearProperty("stub.audit");
+        server.stop();
+    }
+
+    private String nextStarted() throws Exception {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Sends the SMS code to the phone from the screen and gives the code that the server sent. */
+    private String sendCode(Activity screen, int button, String phone) throws Exception {
+        screen.findViewById(button).performClick();
+        await(() -> server.store.phoneCodes.containsKey(phone));
+        return server.store.phoneCodes.get(phone);
+    }
+
+    @Test
+    public void oneKeyRegistrationLogsInToImAndOpensMain() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.tv_one_key_register).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted());
+        Store.User user = server.store.users.get(0);
+        assertEquals(2, user.sex);
+        assertEquals(user.yunxinAccid, NIMClient.getService(AuthService.class).getAccount());
+        assertEquals(user.token, SPUtil.getString(register, "TOKEN"));
+    }
+
+    @Test
+    public void phoneLoginRefusesEmptyFieldsAndAWrongCodeThenAsksANewWomanForHerProfile() throws Exception {
+        Intent intent = new Intent(app, LoginActivity.class).putExtra("sex", "1").putExtra("age", "22");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.et_phone, "13700001111");
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        String code = sendCode(login, R.id.tv_send_check_code, "13700001111");
+        type(login, R.id.et_check_code, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.store.users.size());
+
+        type(login, R.id.et_check_code, code);
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals(CompleteMatActivity.class.getName(), nextStarted());
+        assertEquals(1, server.store.userByPhone("13700001111").sex);
+    }
+
+    private static void choose(int row) {
+        ListView list = findList((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    private static ListView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ListView) return (ListView) child;
+            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) return findList((ViewGroup) child);
+        }
+        return null;
+    }
+
+    private static List<String> rows() {
+        ListView list = findList((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String[] rows = new String[list.getAdapter().getCount()];
+        for (int i = 0; i < rows.length; i++) rows[i] = String.valueOf(list.getAdapter().getItem(i));
+        return Arrays.asList(rows);
+    }
+
+    @Test
+    public void completingTheProfileUploadsTheAvatarAndStoresThePickedWords() throws Exception {
+        Store.User user = TestAccounts.register(server, 1, 22, "");
+        TestAccounts.logIn(user);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CompleteMatActivity screen = Robolectric.buildActivity(CompleteMatActivity.class).setup().get();
+
+        screen.findViewById(R.id.iv_character_img).performClick();
+        Intent toGrid = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), toGrid.getComponent().getClassName());
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, toGrid).setup().get();
+        pickImage(grid);
+        shadowOf(screen).receiveResult(toGrid, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        await(() -> !user.avatar.isEmpty());
+
+        screen.findViewById(R.id.rl_marrage).performClick();
+        assertEquals(Arrays.asList(screen.getString(R.string.unmarried), screen.getString(R.string.married),
+                screen.getString(R.string.divorced)), rows());
+        choose(1);
+        screen.findViewById(R.id.rl_education).performClick();
+        assertEquals(Arrays.asList(screen.getResources().getStringArray(R.array.education)), rows());
+        assertEquals(screen.getString(R.string.high_school), rows().get(0));
+        choose(2);
+        screen.findViewById(R.id.rl_career).performClick();
+        assertEquals(screen.getString(R.string.teacher), rows().get(7));
+        choose(7);
+        screen.findViewById(R.id.rl_birthday).performClick();
+        ViewGroup birthday = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findButton(birthday).performClick();
+        type(screen, R.id.et_nick_name, "晓雨");
+        type(screen, R.id.et_short_desc, "你好");
+        screen.findViewById(R.id.tv_complete).performClick();
+        assertEquals(CertificationActivity.class.getName(), nextStarted());
+
+        JsonObject detail = TestAccounts.post(server, user, "/v1/user/detail", null).getAsJsonObject("data");
+        assertEquals("晓雨", detail.get("name").getAsString());
+        assertEquals(screen.getString(R.string.married), detail.get("marriage").getAsString());
+        assertEquals(screen.getString(R.string.bachelor), detail.get("education").getAsString());
+        assertEquals(screen.getString(R.string.teacher), detail.get("job").getAsString());
+        assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(), detail.get("birthday").getAsString());
+        assertFalse(detail.get("avatar").getAsString().isEmpty());
+    }
+
+    private static View findButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof android.widget.Button) return child;
+            if (child instanceof ViewGroup && findButton((ViewGroup) child) != null) return findButton((ViewGroup) child);
+        }
+        return null;
+    }
+
+    @Test
+    public void bindingRefusesAPhoneThatAnotherAccountHolds() throws Exception {
+        TestAccounts.post(server, null, "/v1/login/sendPhoneCode", Map.of("phone", "13600002222"));
+        TestAccounts.post(server, null, "/v1/login/submit", Map.of("phone", "13600002222",
+                "code", server.store.phoneCodes.get("13600002222"), "sex", "2", "age", "30"));
+        Store.User user = TestAccounts.register(server, 2, 25, "阿杰");
+        TestAccounts.logIn(user);
+
+        BindingPhoneActivity binding = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
+        type(binding, R.id.et_phone, "13600002222");
+        type(binding, R.id.et_ver_code, sendCode(binding, R.id.tv_get_code, "13600002222"));
+        binding.findViewById(R.id.tv_binding_phone).performClick();
+        await(() -> "该手机号已被其他账号绑定".equals(ShadowToast.getTextOfLatestToast()));
+
+        com.sylavex.lib.activity.BindingPhoneActivity other =
+                Robolectric.buildActivity(com.sylavex.lib.activity.BindingPhoneActivity.class).setup().get();
+        type(other, R.id.et_phone, "13600003333");
+        type(other, R.id.et_ver_code, sendCode(other, R.id.tv_get_code, "13600003333"));
+        other.findViewById(R.id.tv_binding_phone).performClick();
+        await(other::isFinishing);
+        assertEquals("13600003333", user.phone);
+    }
+
+    @Test
+    public void inAuditModeTheOlderSplashOpensTheAuditScreenAndAuditLoginReportsSuccess() throws Exception {
+        System.setProperty("stub.audit", "true");
+        TestAccounts.logIn(TestAccounts.register(server, 2, 25, "清风"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(AuditMainActivity.class.getName(), nextStarted());
+        assertEquals("1", SPUtil.getString(splash, "IS_AUDITING"));
+        await(() -> SPUtil.getString(splash, "BAD_WORD_DATA") != null);
+
+        AuditLoginActivity login = Robolectric.buildActivity(AuditLoginActivity.class).setup().get();
+        type(login, R.id.et_phone, "13500004444");
+        type(login, R.id.et_check_code, sendCode(login, R.id.tv_send_check_code, "13500004444"));
+        login.findViewById(R.id.tv_login).performClick();
+        await(login::isFinishing);
+        assertEquals(20, shadowOf(login).getResultCode());
+        assertEquals("success", SPUtil.getString(login, "auditloginstate"));
+    }
+}
