@@ -33,7 +33,7 @@ class LoginRoutes {
 
         server.route("/v1/user/submitRealTaAuth", true, call -> {
             String videoUrl = call.param("videoUrl");
-            if (videoUrl.isEmpty()) throw new StubServer.Fail(-100, "请先录制视频");
+            if (!store.files.containsKey(videoUrl)) throw new StubServer.Fail(-100, "视频未上传");
             call.user.info.put("realTaAuthVideo", videoUrl);
             call.user.info.put("realTaAuth", 1);
             return null;

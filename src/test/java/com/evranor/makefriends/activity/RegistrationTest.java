@@ -3,6 +3,12 @@ package com.evranor.makefriends.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.evranor.makefriends.ui.RecordedButton;
 import com.sylavex.lib.util.SPUtil;
 
 import org.junit.After;
@@ -26,10 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +57,7 @@ import static com.bridario.module_tenth.login.TenthRegisterTest.await;
 import static com.bridario.module_tenth.login.TenthRegisterTest.pickImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older UI's registration, phone login, profile completion, phone binding and audit start. */
@@ -224,5 +241,54 @@ public class RegistrationTest {
         await(login::isFinishing);
         assertEquals(20, shadowOf(login).getResultCode());
         assertEquals("success", SPUtil.getString(login, "auditloginstate"));
+    }
+
+    /** The host's recorder: what the camera records goes into the output file once recording starts. */
+    @Implements(MediaRecorder.class)
+    public static class RecordingMediaRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            super.start();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[4096]);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = RecordingMediaRecorder.class)
+    public void realPersonVideoIsRecordedUploadedAndSubmitted() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store.User user = TestAccounts.register(server, 1, 22, "若溪");
+        TestAccounts.logIn(user);
+        assertTrue(TestAccounts.post(server, user, "/v1/init/getInitData", null).getAsJsonObject("data").get("needRealTaAuth").getAsBoolean());
+
+        CertificationActivity certification = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        certification.findViewById(R.id.tv_real_person_certifi).performClick();
+        Intent toRecord = shadowOf(certification).getNextStartedActivity();
+        RecordVideoAtivity record = Robolectric.buildActivity(RecordVideoAtivity.class, toRecord).setup().get();
+        SurfaceView surface = record.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        RecordedButton button = record.findViewById(R.id.rb_start);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(3300, TimeUnit.MILLISECONDS);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 3300, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.rl_bottom).getVisibility());
+        record.findViewById(R.id.iv_sure).performClick();
+        shadowOf(certification).receiveResult(toRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+
+        assertEquals(MainActivity.class.getName(), nextStarted());
+        String video = String.valueOf(user.info.get("realTaAuthVideo"));
+        assertEquals(4096, server.store.files.get(video).length);
+        assertFalse(TestAccounts.post(server, user, "/v1/init/getInitData", null).getAsJsonObject("data").get("needRealTaAuth").getAsBoolean());
     }
 }
