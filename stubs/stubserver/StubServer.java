@@ -60,6 +60,9 @@ public class StubServer {
         http.createContext("/", this::serve);
         StartRoutes.register(this);
         UserRoutes.register(this);
+        DetailRoutes.register(this);
+        PayRoutes.register(this);
+        DynamicRoutes.register(this);
         LoginRoutes.register(this);
     }
 
