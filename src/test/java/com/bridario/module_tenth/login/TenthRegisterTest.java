@@ -45,6 +45,11 @@ public class TenthRegisterTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife's click guard is static and is opened again from the main looper; a tap at the end of
+        // an earlier test in this JVM may have left it closed, its runnable dropped with that test's looper.
+        java.lang.reflect.Field clickGuard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickGuard.setAccessible(true);
+        clickGuard.setBoolean(null, true);
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
     }
@@ -90,6 +95,7 @@ public class TenthRegisterTest {
         pickImage(screen);
         await(() -> server.store.files.size() == 1 && icon.getDrawable() != sexIcon);
 
+        Thread.sleep(1000); // the register buttons take one tap a second
         screen.findViewById(AppResources.id.button_one_key_register).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Store.User user = server.store.users.get(0);
