@@ -67,6 +67,7 @@ public class StubServer {
         VoiceChatRoutes.register(this);
         DynamicRoutes.register(this);
         MessageRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
