@@ -223,8 +223,10 @@ public class MineScreensTest {
         TestAccounts.post(server, me, "/v1/messageHelper/submit",
                 Map.of("type", "audio", "content", "[{\"url\":\"/ta/audio/a.aac\",\"ext\":\"aac\",\"dur\":\"5\"}]"));
         EditPrivateVocieActivity voice = open(EditPrivateVocieActivity.class, null);
-        await(() -> voice.findViewById(R.id.rl_voice).getVisibility() == View.VISIBLE);
-        assertEquals("5", ((TextView) voice.findViewById(R.id.tv_voice_time)).getText().toString());
+        TextView time = voice.findViewById(R.id.tv_voice_time);
+        await(() -> time.length() > 0);
+        assertEquals("5", time.getText().toString());
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.rl_voice).getVisibility());
 
         voice.findViewById(R.id.iv_play_voice).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
