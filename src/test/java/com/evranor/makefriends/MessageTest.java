@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evranor.makefriends.activity.CallActivity;
+import com.evranor.makefriends.activity.GreetMessageActivity;
+import com.evranor.makefriends.activity.KarmaHelperActivity;
 import com.evranor.makefriends.activity.RegisterActivity;
 import com.evranor.makefriends.fragment.MessageFragment;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -158,6 +162,36 @@ public class MessageTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals("阿杰", ((TextView) list.getChildAt(0).findViewById(R.id.id_call_name)).getText().toString());
+    }
+
+    @Test
+    public void theHelpersSystemAutoRepliesAreListedFromTheServerUnderTheirTitle() throws Exception {
+        Store.User she = TestAccounts.register(server, 2, 22, "小雨");
+        TestAccounts.logIn(she);
+        // In the match helper she opens auto reply and picks the system replies: their list opens.
+        KarmaHelperActivity helper = Robolectric.buildActivity(KarmaHelperActivity.class).setup().get();
+        ImageView autoReply = helper.findViewById(R.id.img_auto_reply_sender);
+        for (long end = System.currentTimeMillis() + 5000; !autoReply.isSelected(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+        autoReply.performClick();
+        helper.findViewById(R.id.tv_auto_reply_sender_source_sys).performClick();
+        Intent replies = shadowOf(app).getNextStartedActivity();
+        assertEquals(GreetMessageActivity.class.getName(), replies.getComponent().getClassName());
+
+        GreetMessageActivity screen = Robolectric.buildActivity(GreetMessageActivity.class, replies).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_greet_message);
+        for (long end = System.currentTimeMillis() + 5000; list.getAdapter() == null; Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(Arrays.asList("自动回复", "  现在有点忙，稍后回复你哦", "  谢谢你的消息，马上回来"), texts(root(screen)));
+        // A reply row has no action of its own; the return bar closes the screen.
+        screen.findViewById(R.id.ll_return).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
