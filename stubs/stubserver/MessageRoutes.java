@@ -90,7 +90,7 @@ class MessageRoutes {
         return outboxes.computeIfAbsent(store, s -> new HashMap<>()).computeIfAbsent(accid, a -> new ArrayList<>());
     }
 
-    private static void send(Store store, String to, String kind, String from, String content) {
+    static void send(Store store, String to, String kind, String from, String content) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("kind", kind);
         item.put("from", from);

@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -61,8 +62,11 @@ class VoiceChatRoutes {
             return list;
         });
 
+        // Each host that the match reaches is told through the IM cloud, as the notification that opens her answer screen.
         server.route("/v1/voiceChat/submitYijian", true, call -> {
-            routes.match(call.user);
+            for (Store.User host : routes.match(call.user)) {
+                MessageRoutes.send(routes.store, host.yunxinAccid, "notification", call.user.yunxinAccid, routes.matchNotice(call.user));
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("spaceTime", YIJIAN_SPACE_TIME);
             return data;
@@ -103,6 +107,17 @@ class VoiceChatRoutes {
             record(host, user, 2);
         }
         return hosts;
+    }
+
+    /** The oneKeyMatch notification that MainActivity opens ReceiveMatchActivity for; a host's video plays there. */
+    private String matchNotice(Store.User from) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("actionType", "oneKeyMatch");
+        notice.put("fromUserName", from.nickName);
+        notice.put("fromUserAvatar", UserRoutes.url(server, from.avatar));
+        notice.put("fromYunxinAccid", from.yunxinAccid);
+        if (from.fields.containsKey("voiceChatVideo")) notice.put("videoUrl", UserRoutes.url(server, from.fields.get("voiceChatVideo")));
+        return new Gson().toJson(notice);
     }
 
     /** Type 1 is a chat that the owner started, 2 one that reached the owner. */

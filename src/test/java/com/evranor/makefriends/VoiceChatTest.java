@@ -285,8 +285,11 @@ public class VoiceChatTest {
         screen.findViewById(R.id.tv_match).performClick();
         TextView match = screen.findViewById(R.id.tv_match);
         await(() -> match.getText().toString().startsWith("开启配对 "));
-        // The host's history holds the match that reached her.
-        assertEquals(user.yunxinAccid, TestAccounts.post(server, host, "/v1/voiceChat/getHistoryList", Map.of("page", "1"))
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("yunxinAccid").getAsString());
+        // The server sends the match to the host through the IM cloud: this process's IM is now hers.
+        NIMClient.getService(AuthService.class).login(new LoginInfo(host.yunxinAccid, host.yunxinToken));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent receive = nextStarted(ReceiveMatchActivity.class);
+        assertEquals(user.yunxinAccid, receive.getStringExtra("accid"));
+        assertEquals("远山", receive.getStringExtra("name"));
     }
 }
