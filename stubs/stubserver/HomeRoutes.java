@@ -28,9 +28,13 @@ class HomeRoutes {
     }
 
     private void register(StubServer server, Store store) {
-        // type 1 recommends, type 2 lists the nearest first, type 3 lists voice-chat hosts.
-        // randomNum, fixed per app run, seeds the order so that its pages do not overlap.
+        // type 1 recommends, type 2 lists the nearest first, type 3 lists voice-chat hosts; a woman who
+        // is no host yet is offered the application instead (-201). randomNum, fixed per app run,
+        // seeds the order so that its pages do not overlap.
         server.route("/v1/ta/getRecList", true, call -> {
+            if ("3".equals(call.param("type")) && call.user.sex == 2 && !call.user.voiceHost) {
+                throw new StubServer.Fail(-201, "申请成为语聊主播");
+            }
             List<Store.User> users = others(store, call.user);
             String type = call.param("type");
             if ("2".equals(type)) {

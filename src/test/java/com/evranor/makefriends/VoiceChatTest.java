@@ -254,11 +254,16 @@ public class VoiceChatTest {
     }
 
     @Test
-    public void applyingUploadsTheVideoAndMakesTheUserAHost() throws Exception {
+    public void aWomanWhoIsNoHostAppliesFromTheTabWithAnUploadedVideo() throws Exception {
         Store.User user = TestAccounts.register(server, 2, 23, "糖糖");
-        logIn(user);
+        VoiceChatFragment tab = voiceChatTab(mainScreen(user));
+        TextView apply = tab.getView().findViewById(R.id.tv_apply_voice_chat);
+        await(() -> apply.getText().toString().equals("立即申请"));
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        apply.performClick();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ApplicationChatActivity screen = Robolectric.buildActivity(ApplicationChatActivity.class).setup().get();
+        ApplicationChatActivity screen = Robolectric.buildActivity(ApplicationChatActivity.class,
+                nextStarted(ApplicationChatActivity.class)).setup().get();
         screen.findViewById(R.id.iv_add_video).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 
@@ -273,7 +278,7 @@ public class VoiceChatTest {
     }
 
     @Test
-    public void whiteMatchShowsTheStoredCountAndWaitsForTheHosts() throws Exception {
+    public void whiteMatchShowsTheStoredCountAndReachesTheHostsAnswerScreen() throws Exception {
         Store.User host = host("知夏");
         Store.User user = TestAccounts.register(server, 1, 26, "远山");
         mainScreen(user);
