@@ -254,11 +254,16 @@ public class VoiceChatTest {
     }
 
     @Test
-    public void applyingUploadsTheVideoAndMakesTheUserAHost() throws Exception {
+    public void aWomanWhoIsNoHostAppliesFromTheTabWithAnUploadedVideo() throws Exception {
         Store.User user = TestAccounts.register(server, 2, 23, "糖糖");
-        logIn(user);
+        VoiceChatFragment tab = voiceChatTab(mainScreen(user));
+        TextView apply = tab.getView().findViewById(R.id.tv_apply_voice_chat);
+        await(() -> apply.getText().toString().equals("立即申请"));
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        apply.performClick();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ApplicationChatActivity screen = Robolectric.buildActivity(ApplicationChatActivity.class).setup().get();
+        ApplicationChatActivity screen = Robolectric.buildActivity(ApplicationChatActivity.class,
+                nextStarted(ApplicationChatActivity.class)).setup().get();
         screen.findViewById(R.id.iv_add_video).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 
@@ -273,7 +278,7 @@ public class VoiceChatTest {
     }
 
     @Test
-    public void whiteMatchShowsTheStoredCountAndWaitsForTheHosts() throws Exception {
+    public void whiteMatchShowsTheStoredCountAndReachesTheHostsAnswerScreen() throws Exception {
         Store.User host = host("知夏");
         Store.User user = TestAccounts.register(server, 1, 26, "远山");
         mainScreen(user);
@@ -285,8 +290,11 @@ public class VoiceChatTest {
         screen.findViewById(R.id.tv_match).performClick();
         TextView match = screen.findViewById(R.id.tv_match);
         await(() -> match.getText().toString().startsWith("开启配对 "));
-        // The host's history holds the match that reached her.
-        assertEquals(user.yunxinAccid, TestAccounts.post(server, host, "/v1/voiceChat/getHistoryList", Map.of("page", "1"))
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("yunxinAccid").getAsString());
+        // The server sends the match to the host through the IM cloud: this process's IM is now hers.
+        NIMClient.getService(AuthService.class).login(new LoginInfo(host.yunxinAccid, host.yunxinToken));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent receive = nextStarted(ReceiveMatchActivity.class);
+        assertEquals(user.yunxinAccid, receive.getStringExtra("accid"));
+        assertEquals("远山", receive.getStringExtra("name"));
     }
 }
