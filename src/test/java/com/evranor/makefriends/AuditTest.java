@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
@@ -44,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** Audit mode and the older posts screens: tabs, posts and tribes, likes, comments and publishing. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +80,6 @@ public class AuditTest {
     private JsonObject firstPost() throws Exception {
         return TestAccounts.post(server, null, "/v1/tribe/getActionListNew", Map.of("page", "1"))
                 .getAsJsonArray("data").get(0).getAsJsonObject();
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static Intent nextStarted(Class<?> expected) {

@@ -29,14 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -47,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** The older screens that the Mine tab opens: settings, daily sign-in, complaint and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +65,6 @@ public class MineScreensTest {
     public void tearDown() {
         System.clearProperty("app.server");
         server.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.PayRoutes;
 import stubserver.Store;
@@ -37,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** Buying diamonds and VIP: the screens that AppRouter opens, their goods, and paying, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +60,6 @@ public class PurchaseTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** Opens the screen that the route leads to, as the router's intent starts it. */
     private <T extends Activity> T open(Runnable route, Class<T> screen) {
         route.run();
@@ -76,7 +69,7 @@ public class PurchaseTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static View row(RecyclerView list, int position) throws InterruptedException {
+    private static View row(RecyclerView list, int position) throws Exception {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -85,7 +78,7 @@ public class PurchaseTest {
     }
 
     /** Chooses the goods of this row and the pay way in the dialog that opens. */
-    private PayWayDialogFragment pay(Activity screen, RecyclerView list, int position, int way) throws InterruptedException {
+    private PayWayDialogFragment pay(Activity screen, RecyclerView list, int position, int way) throws Exception {
         row(list, position).performClick();
         ShadowLooper.idleMainLooper();
         PayWayDialogFragment dialog = (PayWayDialogFragment) screen.getFragmentManager().findFragmentByTag("");
@@ -95,7 +88,7 @@ public class PurchaseTest {
     }
 
     /** Pays by Alipay and sets the new order paid, which only test code may do. */
-    private void payAndSetPaid(Activity screen, RecyclerView list, int position) throws InterruptedException {
+    private void payAndSetPaid(Activity screen, RecyclerView list, int position) throws Exception {
         pay(screen, list, position, R.id.rv_zfb_pay);
         // The sync notice goes out on the main looper, which has not run yet.
         for (long end = System.currentTimeMillis() + 5000; PayRoutes.order(server, "100001") == null; Thread.sleep(20)) {

@@ -53,12 +53,12 @@ import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.TestAccounts;
 
-import static com.bridario.module_tenth.login.TenthRegisterTest.await;
 import static com.bridario.module_tenth.login.TenthRegisterTest.pickImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** The older UI's registration, phone login, profile completion, phone binding and audit start. */
 @RunWith(RobolectricTestRunner.class)

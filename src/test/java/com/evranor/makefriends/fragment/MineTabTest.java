@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -41,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** The Mine tab of the main screen: the user's own data, its entries, and a new avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +61,6 @@ public class MineTabTest {
     public void tearDown() {
         System.clearProperty("app.server");
         server.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private Class<?> opened() throws Exception {

@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.PayRoutes;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -31,6 +29,7 @@ import stubserver.TestAccounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static stubserver.Answers.await;
 
 /** The WeChat pay result screen: each result code is shown and reported, and the server answers from its order. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +50,6 @@ public class WXPayEntryActivityTest {
     public void tearDown() {
         System.clearProperty("app.server");
         server.stop();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** WeChat hands its answer to the screen through the SDK's event handler. */

@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -51,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** The newer settings screens: the receive switch, charging settings, log out and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +73,6 @@ public class MineSettingsTest {
         ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again: it waits for a posted task after each one
         System.clearProperty("app.server");
         server.stop();
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private <T extends Activity> T open(Class<T> screen) {

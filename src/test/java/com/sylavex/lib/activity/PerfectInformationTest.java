@@ -23,10 +23,10 @@ import stubserver.TestAccounts;
 import unnamed.ChangeHeadDialog;
 import unnamed.R;
 
-import static com.bridario.module_tenth.login.TenthRegisterTest.await;
 import static com.bridario.module_tenth.login.TenthRegisterTest.pickImage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** A new user completes the profile: avatar, nickname and the random defaults go to the server. */
 @RunWith(RobolectricTestRunner.class)

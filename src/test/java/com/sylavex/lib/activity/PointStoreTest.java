@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.TestAccounts;
@@ -33,6 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** The points store: withdrawal to Alipay, exchange for diamonds, and the point, withdrawal and diamond logs. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +55,6 @@ public class PointStoreTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private <T extends Activity> T next(Class<T> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing opened", intent);
@@ -70,7 +62,7 @@ public class PointStoreTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static View row(RecyclerView list, int position) throws InterruptedException {
+    private static View row(RecyclerView list, int position) throws Exception {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -82,7 +74,7 @@ public class PointStoreTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private PointStoreActivity openStore() throws InterruptedException {
+    private PointStoreActivity openStore() throws Exception {
         AppRouter.openPointStore();
         PointStoreActivity store = next(PointStoreActivity.class);
         await(() -> text(store, ResIds.id.tv_account_count).equals(String.valueOf(user.points)));
@@ -90,7 +82,7 @@ public class PointStoreTest {
     }
 
     /** Chooses the goods of this row and confirms in the dialog that opens. */
-    private void exchange(PointStoreActivity store, int position) throws InterruptedException {
+    private void exchange(PointStoreActivity store, int position) throws Exception {
         row(store.findViewById(ResIds.id.rv_goods), position).performClick();
         ShadowLooper.idleMainLooper();
         PointStoreDialog dialog = (PointStoreDialog) store.getFragmentManager().findFragmentByTag("");

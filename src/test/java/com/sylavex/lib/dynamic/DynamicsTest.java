@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -46,6 +45,7 @@ import unnamed.ResIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** A user's dynamics: the list, likes, deleting, publishing, the details with comments, and the notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,13 +77,6 @@ public class DynamicsTest {
     private JsonArray listOf(Store.User user) throws Exception {
         return TestAccounts.post(server, me, "/v1/action/getList", Map.of("page", "1", "taId", user.userId, "type", "all"))
                 .getAsJsonArray("data");
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; !condition.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static View row(RecyclerView list, int position) {

@@ -16,10 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -27,6 +24,7 @@ import stubserver.TestAccounts;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkGoUtilsTest {
@@ -51,15 +49,6 @@ public class OkGoUtilsTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("app.server");
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     @Test
