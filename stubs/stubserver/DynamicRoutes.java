@@ -149,7 +149,7 @@ class DynamicRoutes {
 
         server.route("/v1/action/getCommentList", true, call -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Comment comment : page(call, area.post(call).comments)) {
+            for (Comment comment : call.page(area.post(call).comments, PAGE_SIZE)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("avatar", area.url(comment.user.avatar));
                 item.put("content", comment.text);
@@ -175,7 +175,7 @@ class DynamicRoutes {
                 if (notice.post.user == call.user && area.posts.contains(notice.post)) mine.add(notice);
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Comment notice : page(call, mine)) {
+            for (Comment notice : call.page(mine, PAGE_SIZE)) {
                 Post post = notice.post;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("actionId", post.id);
@@ -240,17 +240,11 @@ class DynamicRoutes {
         return null;
     }
 
-    /** The page that the call asks for, of the list. */
-    private static <T> List<T> page(StubServer.Call call, List<T> all) {
-        int from = (Math.max(1, parseInt(call.param("page"))) - 1) * PAGE_SIZE;
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
     /** The page that the call asks for, of the posts that pass the filter. */
     private List<Post> posts(StubServer.Call call, java.util.function.Predicate<Post> filter) {
         List<Post> chosen = new ArrayList<>();
         for (Post post : posts) if (filter.test(post)) chosen.add(post);
-        return page(call, chosen);
+        return call.page(chosen, PAGE_SIZE);
     }
 
     private Map<String, Object> detail(Post post) {
@@ -286,9 +280,5 @@ class DynamicRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static int parseInt(String value) {
-        try { return Integer.parseInt(value); } catch (NumberFormatException e) { return 0; }
     }
 }

@@ -43,7 +43,7 @@ class HomeRoutes {
                 if ("3".equals(type)) users.removeIf(u -> !u.voiceHost);
                 Collections.shuffle(users, new Random(StartRoutes.parseInt(call.param("randomNum"))));
             }
-            return people(server, call.user, page(users, call.param("page")));
+            return people(server, call.user, call.page(users, PAGE_SIZE));
         });
 
         server.route("/v1/ta/getGreetList", true, call -> {
@@ -71,7 +71,7 @@ class HomeRoutes {
                         || outside(number(u, "height"), call.param("heightMin"), call.param("heightMax"))
                         || outside(number(u, "weight"), call.param("weightMin"), call.param("weightMax")));
             }
-            return people(server, call.user, page(users, call.param("page")));
+            return people(server, call.user, call.page(users, PAGE_SIZE));
         });
 
         server.route("/v1/user/submitLocationInfo", true, call -> {
@@ -120,12 +120,6 @@ class HomeRoutes {
         users.remove(self);
         Collections.reverse(users);
         return users;
-    }
-
-    /** Page n (from 1) of the list; a page past the end is empty. */
-    private static List<Store.User> page(List<Store.User> users, String page) {
-        int from = (Math.max(1, StartRoutes.parseInt(page)) - 1) * PAGE_SIZE;
-        return from >= users.size() ? new ArrayList<>() : users.subList(from, Math.min(users.size(), from + PAGE_SIZE));
     }
 
     /** A numeric profile field as changeInfo stored it ("170", 170 or 170.0); 0 when unset. */

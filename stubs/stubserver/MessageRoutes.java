@@ -73,9 +73,8 @@ class MessageRoutes {
                 default: throw new StubServer.Fail(-100, "type?");
             }
             Collections.reverse(related);
-            int page = call.param("page").matches("[1-9]\\d*") ? Integer.parseInt(call.param("page")) : 1;
             List<Map<String, Object>> data = new ArrayList<>();
-            for (Store.User user : related.subList(Math.min(related.size(), (page - 1) * PAGE_SIZE), Math.min(related.size(), page * PAGE_SIZE))) {
+            for (Store.User user : call.page(related, PAGE_SIZE)) {
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("avatar", user.avatar);
                 info.put("name", user.nickName);

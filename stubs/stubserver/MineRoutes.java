@@ -302,9 +302,7 @@ class MineRoutes {
             item.put("yunxinAccid", ta.yunxinAccid);
             list.add(item);
         }
-        int page = Math.max(1, StartRoutes.parseInt(call.param("page")));
-        int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+        return call.page(list, PAGE_SIZE);
     }
 
     private static String onOff(String status) {

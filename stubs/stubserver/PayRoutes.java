@@ -259,10 +259,7 @@ public class PayRoutes {
     }
 
     private static List<Map<String, Object>> page(List<Map<String, Object>> log, StubServer.Call call) {
-        if (log == null) return new ArrayList<>();
-        int page = Math.max(1, StartRoutes.parseInt(call.param("page")));
-        int from = Math.min(log.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<>(log.subList(from, Math.min(log.size(), from + PAGE_SIZE)));
+        return log == null ? new ArrayList<>() : call.page(log, PAGE_SIZE);
     }
 
     private static Goods find(List<Goods> list, String id) {

@@ -11,8 +11,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,6 +46,12 @@ public class StubServer {
         }
         public String param(String name) { String v = params.get(name); return v == null ? "" : v; }
         public String header(String name) { String v = headers.get(name.toLowerCase()); return v == null ? "" : v; }
+
+        /** The page of the list that the "page" field asks for (from 1); a page past the end is empty. */
+        public <T> List<T> page(List<T> all, int size) {
+            int from = (Math.max(1, StartRoutes.parseInt(param("page"))) - 1) * size;
+            return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        }
     }
 
     public interface Route { Object handle(Call call); }

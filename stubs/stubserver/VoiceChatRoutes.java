@@ -83,10 +83,7 @@ class VoiceChatRoutes {
         });
 
         server.route("/v1/voiceChat/getHistoryList", true, call -> {
-            List<Map<String, Object>> records = routes.records(call.user);
-            int page = Math.max(1, StartRoutes.parseInt(call.param("page")));
-            int from = Math.min(records.size(), (page - 1) * HISTORY_PAGE_SIZE);
-            return new ArrayList<>(records.subList(from, Math.min(records.size(), from + HISTORY_PAGE_SIZE)));
+            return call.page(routes.records(call.user), HISTORY_PAGE_SIZE);
         });
     }
 
