@@ -30,7 +30,7 @@ class MessageRoutes {
         server.route("/nim/login", false, call -> {
             Store.User user = store.userByAccid(call.param("accid"));
             if (user == null || !user.yunxinToken.equals(call.param("token"))) throw new StubServer.Fail(302, "accid or token wrong");
-            return userInfo(user);
+            return userInfo(server, user);
         });
 
         server.route("/nim/sync", false, call -> {
@@ -45,7 +45,7 @@ class MessageRoutes {
             List<Map<String, Object>> infos = new ArrayList<>();
             for (String accid : call.param("accids").split(",")) {
                 Store.User user = store.userByAccid(accid);
-                if (user != null) infos.add(userInfo(user));
+                if (user != null) infos.add(userInfo(server, user));
             }
             return infos;
         });
@@ -54,7 +54,7 @@ class MessageRoutes {
         server.route("/nim/sendMsg", false, call -> {
             Store.User sender = store.userByAccid(call.param("from"));
             if (sender == null) return null;
-            String[] parts = sender.avatar.split("://", 2);
+            String[] parts = UserRoutes.url(server, sender.avatar).split("://", 2);
             Map<String, Object> ext = new LinkedHashMap<>();
             ext.put("avatarHttpType", parts.length == 2 ? parts[0] : "");
             ext.put("avatarUrlArr", parts.length == 2 ? Arrays.asList(parts[1].split("/")) : new ArrayList<String>());
@@ -76,7 +76,7 @@ class MessageRoutes {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Store.User user : call.page(related, PAGE_SIZE)) {
                 Map<String, Object> info = new LinkedHashMap<>();
-                info.put("avatar", user.avatar);
+                info.put("avatar", UserRoutes.url(server, user.avatar));
                 info.put("name", user.nickName);
                 info.put("yunxinAccid", user.yunxinAccid);
                 data.add(info);
@@ -98,23 +98,24 @@ class MessageRoutes {
     }
 
     /** Tells the greeted user: a "greet" notification for the greetings list, and a line from the greet service account. */
-    static void greeted(Store store, Store.User from, Store.User to) {
+    static void greeted(StubServer server, Store.User from, Store.User to) {
+        Store store = server.store;
         Map<String, Object> greet = new LinkedHashMap<>();
         greet.put("actionType", "greet");
         greet.put("fromUid", Integer.parseInt(from.userId));
         greet.put("fromUserName", from.nickName);
-        greet.put("fromUserAvatar", from.avatar);
+        greet.put("fromUserAvatar", UserRoutes.url(server, from.avatar));
         greet.put("fromYunxinAccid", from.yunxinAccid);
         greet.put("greetTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         send(store, to.yunxinAccid, "notification", from.yunxinAccid, new Gson().toJson(greet));
         send(store, to.yunxinAccid, "msg", StartRoutes.GREET_ACCID, from.nickName + "向你打了招呼");
     }
 
-    private static Map<String, Object> userInfo(Store.User user) {
+    private static Map<String, Object> userInfo(StubServer server, Store.User user) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("accid", user.yunxinAccid);
         info.put("name", user.nickName);
-        info.put("avatar", user.avatar);
+        info.put("avatar", UserRoutes.url(server, user.avatar));
         return info;
     }
 }

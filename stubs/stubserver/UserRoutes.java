@@ -201,7 +201,7 @@ public class UserRoutes {
             }
             Store.User ta = other(store, call);
             if (!call.user.greeted.add(ta.userId)) throw new StubServer.Fail(-100, "已经打过招呼了");
-            MessageRoutes.greeted(store, call.user, ta);
+            MessageRoutes.greeted(server, call.user, ta);
             return null;
         });
 
