@@ -59,7 +59,7 @@ public class PerfectInformationTest {
         ((ChangeHeadDialog) screen.getFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.tv_submit).performClick();
         ShadowLooper.idleMainLooper();
         pickImage(screen);
-        await(() -> server.store.files.size() == 1 && ((android.widget.ImageView) screen.findViewById(R.id.iv_head)).getDrawable() != null);
+        await(() -> server.store.files.size() == 1 && ((android.widget.ImageView) screen.findViewById(R.id.iv_head)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         ((EditText) screen.findViewById(R.id.et_nick_name)).setText("知夏");
         screen.findViewById(R.id.button_enter).performClick();
