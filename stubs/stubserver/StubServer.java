@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's HTTP API, which can't be reached from here: a small working server on
@@ -59,6 +60,8 @@ public class StubServer {
     private static class Entry { final Route route; final boolean needsToken; Entry(Route r, boolean t) { route = r; needsToken = t; } }
 
     public final Store store = new Store();
+    /** How many requests each path has had. */
+    public final Map<String, Integer> hits = new ConcurrentHashMap<>();
     private final Map<String, Entry> routes = new HashMap<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
@@ -97,6 +100,7 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        hits.merge(path, 1, Integer::sum);
         Map<String, String> headers = new HashMap<>();
         for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
             headers.put(h.getKey().toLowerCase(), h.getValue().get(0));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,7 +90,13 @@ public class UserDetailTest {
 
     @Test
     public void theDetailShowsWhatTheUserStored() throws Exception {
+        TestAccounts.post(server, ta, "/v1/action/submit", Map.of("type", "image", "title", "海边", "imageVideoJson", "[\"/image/a.png\"]"));
         TenthUserDetailActivity screen = open();
+        // The page loads once: one detail request, and one thumbnail for her one posted photo.
+        RecyclerView photos = screen.findViewById(AppResources.ViewIds.rv_photo);
+        await(() -> photos.getAdapter() != null && screen.findViewById(AppResources.ViewIds.ll_video).getVisibility() == View.GONE);
+        assertEquals(1, (int) server.hits.get("/v1/ta/detail"));
+        assertEquals(1, photos.getAdapter().getItemCount());
         assertEquals("ID:" + ta.userId, text(screen, AppResources.ViewIds.tv_id));
         assertEquals("24", text(screen, AppResources.ViewIds.tv_age));
         assertEquals("爱旅行", text(screen, AppResources.ViewIds.tv_short_desc));
