@@ -57,7 +57,8 @@ public class BaseActivity extends AppCompatActivity implements IBaseViewInterfac
     }
 
     /**
-     * Sets the title bar text; the return button of the bar closes the screen.
+     * Sets the title bar text; the return button of the bar closes the screen, unless the screen has
+     * set its own listener on it (BuyDiamondActivity and VIPCenterActivity show the detain dialog).
      */
     public void initTitle(String title) {
         TextView tvTitle = findViewById(R.id.tv_title);
@@ -65,7 +66,7 @@ public class BaseActivity extends AppCompatActivity implements IBaseViewInterfac
             tvTitle.setText(title);
         }
         View llReturn = findViewById(R.id.ll_return);
-        if (llReturn != null) {
+        if (llReturn != null && !llReturn.hasOnClickListeners()) {
             llReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,7 +1,9 @@
 package com.evranor.makefriends.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,24 @@ public class PurchaseTest {
         PayRoutes.order(server, "100001").paid = true;
     }
 
+    /** The return bar shows the detain dialog: "继续看看" stays on the screen, "残忍离开" closes it. */
+    private static void returnBarAsksBeforeLeaving(Activity screen) {
+        screen.findViewById(R.id.ll_return).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog detain = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("现在开通即可畅聊，确定要离开吗？", shadowOf(detain).getMessage().toString());
+        detain.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(detain.isShowing());
+        assertFalse(screen.isFinishing());
+
+        screen.findViewById(R.id.ll_return).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void buyingDiamondsWithAlipayLeavesTheOrderUnpaid() throws Exception {
         BuyDiamondActivity screen = open(AppRouter::openBuyDiamond, BuyDiamondActivity.class);
@@ -115,6 +136,7 @@ public class PurchaseTest {
         assertFalse(order.paid);
         assertEquals(0, user.diamonds);
         assertFalse(screen.isFinishing());
+        returnBarAsksBeforeLeaving(screen);
     }
 
     @Test
@@ -136,6 +158,7 @@ public class PurchaseTest {
         assertEquals("wx_stub_app", SPUtil.getString(app, "WECHAT_PAY_APP_ID"));
         assertFalse(PayRoutes.order(server, payId).paid);
         assertFalse(user.isVip());
+        returnBarAsksBeforeLeaving(screen);
     }
 
     @Test
