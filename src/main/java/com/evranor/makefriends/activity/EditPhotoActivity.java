@@ -69,6 +69,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
     private String mPath;
     private MyProgressDialog mDialog;
     private int count = 0;
+    private int uploads = 0;
     private TextView mTvSure;
     private ArrayList<ImageItem> mImages = new ArrayList<ImageItem>();
 
@@ -288,11 +289,18 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
     /**
      * Only entries without a url, i.e. picked locally, are uploaded. For each one the server is
      * first asked to sign a POST to saveKey /ta/<random>.png with the file's MD5. The file is then
-     * form-uploaded to UpYun. The final submit happens either when the last entry finishes
-     * uploading or, if the last entry already has a url, directly in this loop.
+     * form-uploaded to UpYun. The final submit happens when every upload of the batch has finished,
+     * in whatever order they finish, or, if no entry needs an upload, directly in this loop.
      */
     private void postImgToUPaiYun(String path) {
         mDialog = new MyProgressDialog(EditPhotoActivity.this, R.style.AsyncTaskDialog);
+        count = 0;
+        uploads = 0;
+        for (int i = 0; i < mImageList.size(); i++) {
+            if (TextUtils.isEmpty(mImageList.get(i).getUrl())) {
+                uploads++;
+            }
+        }
 
         for (int i = 0; i < mImageList.size(); i++) {
             if (TextUtils.isEmpty(mImageList.get(i).getUrl())) {
@@ -322,8 +330,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                                                 mImageList.get(finalI).setUrl("/" + upaiyunInfo.getDir() + "/" + fileName);
                                                 L.v("EditPhoto", "又拍云上传成功，正在审核请耐心等待！了/" + upaiyunInfo.getDir() + "/" + fileName);
                                                 // Submission is triggered by the completion of the
-                                                // entry at the last index.
-                                                if (finalI == mImageList.size() - 1) {
+                                                // last upload of the batch to finish.
+                                                if (count == uploads) {
                                                     postPhotoUrlToMineServer(null);
                                                 }
                                             }
@@ -348,10 +356,10 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
             }
-            // If the last entry came from the server it already has a url and starts no upload, so
+            // If every entry came from the server, each already has a url and starts no upload, so
             // the submit is issued here.
             if (i == mImageList.size() - 1) {
-                if (!TextUtils.isEmpty(mImageList.get(mImageList.size() - 1).getUrl())) {
+                if (uploads == 0) {
                     mDialog.show();
                     postPhotoUrlToMineServer(null);
                 }

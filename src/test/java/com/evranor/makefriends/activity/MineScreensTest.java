@@ -16,10 +16,14 @@ import android.widget.TextView;
 
 import com.evranor.makefriends.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.sylavex.lib.activity.AboutActivity;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.upyun.library.common.UploadEngine;
+import com.upyun.library.listener.UpCompleteListener;
+import com.upyun.library.listener.UpProgressListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -187,6 +193,20 @@ public class MineScreensTest {
         await(() -> "1".equals(helperSwitches().get("textSenderSource").getAsString()));
     }
 
+    /** Uploads that reach the server as ever, their completions held by file name until the test runs them. */
+    private static class HeldUploads extends UploadEngine {
+        final Map<String, Runnable> held = new ConcurrentHashMap<>();
+
+        @Override
+        public void formUpload(File file, String policy, String operator, String signature, UpCompleteListener done, UpProgressListener progress) {
+            super.formUpload(file, policy, operator, signature, (ok, result) -> held.put(file.getName(), () -> done.onComplete(ok, result)), progress);
+        }
+    }
+
+    private JsonArray helperPhotos() throws Exception {
+        return TestAccounts.post(server, me, "/v1/messageHelper/getSelfEditedData", Map.of("type", "image")).getAsJsonArray("data");
+    }
+
     @Test
     public void privatePhotosOfTheHelperAreUploadedAndTheQuestionsShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -195,15 +215,37 @@ public class MineScreensTest {
         photos.findViewById(R.id.tv_save_person_data).performClick();
         assertEquals("请选择图片上传", ShadowToast.getTextOfLatestToast());
 
-        photos.findViewById(R.id.tv_submit_photo).performClick();
-        Intent picker = shadowOf(photos).getNextStartedActivityForResult().intent;
-        shadowOf(photos).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImageGridActivity.EXTRAS_IMAGES, pictures(1)));
-        photos.findViewById(R.id.tv_save_person_data).performClick();
-        await(photos::isFinishing);
-        assertEquals(photos.getString(R.string.uploading_success), ShadowToast.getTextOfLatestToast());
+        // Two photos picked together, twice: once the later one's upload finishes first, once the earlier
+        // one's. The list is saved when both have finished, each photo with its url.
+        HeldUploads uploads = new HeldUploads();
+        Field engine = UploadEngine.class.getDeclaredField("instance");
+        engine.setAccessible(true);
+        engine.set(null, uploads);
+        try {
+            for (String[] order : new String[][]{{"album1.png", "album0.png"}, {"album0.png", "album1.png"}}) {
+                EditPhotoActivity two = open(EditPhotoActivity.class, null);
+                int stored = helperPhotos().size();
+                await(() -> ((RecyclerView) two.findViewById(R.id.rv_edit_photo)).getAdapter().getItemCount() == stored);
+                two.findViewById(R.id.tv_submit_photo).performClick();
+                Intent picker = shadowOf(two).getNextStartedActivityForResult().intent;
+                shadowOf(two).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImageGridActivity.EXTRAS_IMAGES, pictures(2)));
+                two.findViewById(R.id.tv_save_person_data).performClick();
+                await(() -> uploads.held.size() == 2);
+                for (String file : order) uploads.held.remove(file).run();
+                await(two::isFinishing);
+                assertEquals(two.getString(R.string.uploading_success), ShadowToast.getTextOfLatestToast());
+                assertEquals(stored + 2, helperPhotos().size());
+                for (JsonElement photo : helperPhotos()) {
+                    JsonElement url = photo.getAsJsonObject().get("url");
+                    assertTrue("a photo stored without its upload", url != null && server.store.files.containsKey(url.getAsString().replace(server.url(), "")));
+                }
+            }
+        } finally {
+            engine.set(null, null);
+        }
 
         RecyclerView grid = open(EditPhotoActivity.class, null).findViewById(R.id.rv_edit_photo);
-        await(() -> grid.getAdapter().getItemCount() == 1);
+        await(() -> grid.getAdapter().getItemCount() == 4);
 
         ExpandableListView questions = open(IndicatorExpandActivity.class, null).findViewById(R.id.elv_ask);
         await(() -> questions.getExpandableListAdapter().getGroupCount() == 2);
