@@ -2,7 +2,6 @@ package com.sylavex.lib.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -10,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.sylavex.lib.base.BaseActivity;
 
 /**
- * Plays the video whose address comes in the extra "video_path"; a tap on the video closes the screen.
+ * Plays the video whose address comes in the extra "video_path".
  */
 @Route(path = "/common/VideoPlayActivity")
 public class VideoPlayActivity extends BaseActivity {
@@ -22,12 +21,6 @@ public class VideoPlayActivity extends BaseActivity {
         setContentView(videoView);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("video_path")));
-        videoView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         videoView.start();
     }
 }

@@ -32,7 +32,6 @@ import unnamed.ResIds;
 import unnamed.UserProtocolDialog2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web screens with the title and address they are given, and the video screen with its path. */
@@ -101,7 +100,5 @@ public class WebAndVideoTest {
         VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, nextStarted(VideoPlayActivity.class)).setup().get();
         VideoView view = (VideoView) ((android.view.ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://127.0.0.1/video/a.mp4", shadowOf(view).getVideoURIString());
-        view.performClick();
-        assertTrue(video.isFinishing());
     }
 }
