@@ -1,29 +1,24 @@
 package com.evranor.makefriends.dialogFragment;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.content.DialogInterface;
-import android.os.Bundle;
+import android.app.Activity;
+import android.view.View;
+
+import com.evranor.makefriends.R;
+
+import unnamed.DetainDialog;
 
 /**
- * Asked when the user leaves a purchase screen: stay on it, or leave (which closes the screen).
+ * The purchase screens' detain dialog: {@link DetainDialog}. Its leave button also closes the screen, whose
+ * return bar and back key only open this dialog.
  */
-public class DetainDialogFragment extends DialogFragment {
+public class DetainDialogFragment extends DetainDialog {
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
-                .setMessage("现在开通即可畅聊，确定要离开吗？")
-                .setPositiveButton("继续看看", null)
-                .setNegativeButton("残忍离开", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (getActivity() != null) {
-                            getActivity().finish();
-                        }
-                    }
-                })
-                .create();
+    public void onClick(View v) {
+        Activity screen = getActivity();
+        super.onClick(v);
+        if (v.getId() == R.id.tv_bear && screen != null) {
+            screen.finish();
+        }
     }
 }

@@ -1,9 +1,8 @@
 package com.evranor.makefriends.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -104,16 +103,16 @@ public class PurchaseTest {
     private static void returnBarAsksBeforeLeaving(Activity screen) {
         screen.findViewById(R.id.ll_return).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog detain = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("现在开通即可畅聊，确定要离开吗？", shadowOf(detain).getMessage().toString());
-        detain.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog detain = ShadowDialog.getLatestDialog();
+        assertEquals("继续看看", ((TextView) detain.findViewById(R.id.tv_think)).getText().toString());
+        detain.findViewById(R.id.tv_think).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(detain.isShowing());
         assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.ll_return).performClick();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bear).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
     }
