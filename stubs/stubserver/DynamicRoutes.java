@@ -139,7 +139,7 @@ class DynamicRoutes {
                 item.put("commentNum", post.comments.size());
                 item.put("zan", post.likes.contains(call.user));
                 item.put("zanNum", post.likes.size());
-                item.put("greeted", false);
+                item.put("greeted", call.user.greeted.contains(post.user.userId));
                 list.add(item);
             }
             return list;

@@ -21,6 +21,9 @@ import java.util.WeakHashMap;
  */
 class MessageRoutes {
     static final int PAGE_SIZE = 20;
+    /** The server's service accounts by what the screens show them as: customer service, the greetings (CallActivity's title), notices. */
+    private static final Map<String, String> SERVICE_NAMES = Map.of(
+            StartRoutes.SERVICE_ACCID, "客服", StartRoutes.GREET_ACCID, "招呼通知", StartRoutes.NOTICE_ACCID, "系统通知");
     /** What the app server sent each accid through the IM cloud, until that account's client takes it. */
     private static final Map<Store, Map<String, List<Map<String, Object>>>> outboxes = new WeakHashMap<>();
 
@@ -45,7 +48,15 @@ class MessageRoutes {
             List<Map<String, Object>> infos = new ArrayList<>();
             for (String accid : call.param("accids").split(",")) {
                 Store.User user = store.userByAccid(accid);
-                if (user != null) infos.add(userInfo(server, user));
+                if (user != null) {
+                    infos.add(userInfo(server, user));
+                } else if (SERVICE_NAMES.containsKey(accid)) {
+                    Map<String, Object> info = new LinkedHashMap<>();
+                    info.put("accid", accid);
+                    info.put("name", SERVICE_NAMES.get(accid));
+                    info.put("avatar", "");
+                    infos.add(info);
+                }
             }
             return infos;
         });

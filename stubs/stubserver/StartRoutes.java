@@ -115,7 +115,7 @@ class StartRoutes {
             data.put("upyunAudioDomain", server.url());
             data.put("upyunVideoDomain", server.url());
             data.put("ifShowBanVcPopup", false);
-            data.put("totalYijianCount", 3);
+            data.put("totalYijianCount", store.yijianMatches);
             return data;
         });
     }

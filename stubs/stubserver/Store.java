@@ -53,6 +53,8 @@ public class Store {
     /** The last code sent to each phone, until a login uses it. */
     public final Map<String, String> phoneCodes = new HashMap<>();
     public final List<Map<String, String>> errorReports = new ArrayList<>();
+    /** One-key matches (/v1/voiceChat/submitYijian) that reached at least one host. */
+    public int yijianMatches;
     /** Every token ever issued, live or replaced, and its user. */
     private final Map<String, User> issued = new HashMap<>();
 

@@ -137,10 +137,13 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
     }
 
-    /** Files that uploads stored are served back at their save key. */
+    /** Files that uploads stored are served back at their save key; other addresses that the replies name, by Placeholders. */
     private void sendFile(HttpExchange exchange, String path) throws IOException {
         byte[] file;
         synchronized (store) { file = store.files.get(path); }
+        if (file == null && (file = Placeholders.at(path)) != null) {
+            exchange.getResponseHeaders().set("Content-Type", Placeholders.contentType(path));
+        }
         if (file == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

@@ -193,10 +193,14 @@ public class UserRoutes {
             });
         }
 
-        // A greeting is recorded once; the same user is not greeted twice. A one-key greeting sends a comma list of ids.
+        // A greeting is recorded once; the same user is not greeted twice. A one-key greeting sends a comma list of ids;
+        // each user that it greets gets the notice that a single greeting sends.
         server.route("/v1/ta/greet", true, call -> {
             if (call.param("id").contains(",")) {
-                for (String id : call.param("id").split(",")) if (store.userById(id) != null) call.user.greeted.add(id);
+                for (String id : call.param("id").split(",")) {
+                    Store.User ta = store.userById(id);
+                    if (ta != null && call.user.greeted.add(id)) MessageRoutes.greeted(server, call.user, ta);
+                }
                 return null;
             }
             Store.User ta = other(store, call);
@@ -226,7 +230,8 @@ public class UserRoutes {
             return banners;
         });
 
-        // A popup shows once per scene for each user, and asks for what the user lacks.
+        // A popup shows once per scene for each user, and asks for what the user lacks. The screens open its
+        // link (openType 0) in their web screen, so it links to the server's VIP page.
         server.route("/v1/popup/getPopupData", true, call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             String key = "popup:" + call.param("scene");
@@ -238,7 +243,7 @@ public class UserRoutes {
             data.put("title", "开通VIP");
             data.put("descri", "开通VIP，畅聊无限");
             data.put("picUrl", "");
-            data.put("linkUrl", "mf://vipPay");
+            data.put("linkUrl", server.url() + Placeholders.VIP_PAGE);
             data.put("openType", 0);
             return data;
         });

@@ -63,10 +63,13 @@ class VoiceChatRoutes {
         });
 
         // Each host that the match reaches is told through the IM cloud, as the notification that opens her answer screen.
+        // A match that reaches a host is counted (init data's totalYijianCount).
         server.route("/v1/voiceChat/submitYijian", true, call -> {
-            for (Store.User host : routes.match(call.user)) {
+            List<Store.User> hosts = routes.match(call.user);
+            for (Store.User host : hosts) {
                 MessageRoutes.send(routes.store, host.yunxinAccid, "notification", call.user.yunxinAccid, routes.matchNotice(call.user));
             }
+            if (!hosts.isEmpty()) routes.store.yijianMatches++;
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("spaceTime", YIJIAN_SPACE_TIME);
             return data;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evranor.makefriends.activity.DetailsActivity;
 import com.evranor.makefriends.activity.ReceiveMatchActivity;
+import com.evranor.makefriends.activity.WebViewActivity;
 import com.evranor.makefriends.dialogFragment.GreetDialogFragment;
 import com.evranor.makefriends.fragment.FirstHomeFrgment;
 import com.evranor.makefriends.fragment.HomeFragment;
@@ -181,9 +182,22 @@ public class HomeTest {
         await(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(9, me.greeted.size());
 
-        // The popup that the server asks for on the home tab.
+        // The popup that the server asks for on the home tab; its confirm opens its link in the web screen.
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("开通VIP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        try (okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(web.getStringExtra("url")).build()).execute()) {
+            assertTrue(page.body().string().contains("开通VIP"));
+        }
+
+        // Each greeted user gets the notice that a single greeting sends; the main screen stores it.
+        Store.User greeted = server.store.userById(me.greeted.iterator().next());
+        NIMClient.getService(AuthService.class).login(new LoginInfo(greeted.yunxinAccid, greeted.yunxinToken));
+        await(() -> String.valueOf(SPUtil.getString(app, "CALL_LIST")).contains(me.yunxinAccid));
 
         // Pull to refresh shows the next page (two of twelve users), loading more adds the next one
         // (one of twenty-one), and a refresh past the end shows the empty page.

@@ -152,7 +152,8 @@ public class MessageTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens opened so far
         }
-        findRow(messages.getView(), "myservice002").performClick();
+        // The greet service account shows by its name.
+        findRow(messages.getView(), "招呼通知").performClick();
         Intent greetings = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), greetings.getComponent().getClassName());
 

@@ -273,11 +273,13 @@ public class VoiceChatTest {
     public void whiteMatchShowsTheStoredCountAndReachesTheHostsAnswerScreen() throws Exception {
         Store.User host = host("知夏");
         Store.User user = TestAccounts.register(server, 1, 26, "远山");
+        // His earlier match reached her; the init data counts it.
+        TestAccounts.post(server, user, "/v1/voiceChat/submitYijian", null);
         mainScreen(user);
         AppRouter.openVoiceChatYijian();
         WhiteMatchActivity screen = Robolectric.buildActivity(WhiteMatchActivity.class,
                 nextStarted(WhiteMatchActivity.class)).setup().get();
-        assertEquals("截至目前成功完成3次匹配...", text(screen.getWindow().getDecorView(), R.id.tv_person_num));
+        assertEquals("截至目前成功完成1次匹配...", text(screen.getWindow().getDecorView(), R.id.tv_person_num));
 
         screen.findViewById(R.id.tv_match).performClick();
         TextView match = screen.findViewById(R.id.tv_match);

@@ -102,6 +102,9 @@ public class PurchaseTest {
         BuyDiamondActivity screen = open(AppRouter::openBuyDiamond, BuyDiamondActivity.class);
         TextView balance = screen.findViewById(R.id.tv_my_diamond_count);
         await(() -> "0".equals(balance.getText().toString()));
+        // The server's banners load their pictures.
+        android.view.ViewGroup banners = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(R.id.banner_vip_center)).getChildAt(0);
+        await(() -> banners.getChildCount() > 0 && ((android.widget.ImageView) banners.getChildAt(0)).getDrawable() != null);
         RecyclerView list = screen.findViewById(R.id.rv_buy_diamond);
         View second = row(list, 1);
         assertEquals("  320钻石", ((TextView) second.findViewById(R.id.tv_diamond_amount)).getText().toString());

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.bridario.module_tenth.home.activity.TenthUserDetailActivity;
 import com.sylavex.lib.activity.DynamicDetailsActivity;
 import com.sylavex.lib.activity.ReleaseDynamicActivity;
+import com.sylavex.lib.bean.DiscoveryBean;
 import com.sylavex.lib.dynamic.activity.DynamicNoticeActivity;
 import com.sylavex.lib.dynamic.activity.NinthDetailsDynamicListActivity;
 
@@ -39,6 +40,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.TestAccounts;
 import unnamed.AppRouter;
+import unnamed.JsonListUtils;
 import unnamed.PreferenceStore;
 import unnamed.ResIds;
 
@@ -125,6 +127,7 @@ public class DynamicsTest {
     public void aUsersPicturesOpenFromTheirDetailPage() throws Exception {
         Store.User other = TestAccounts.register(server, 2, 22, "小雨");
         postImage(other, "她的照片");
+        TestAccounts.post(server, me, "/v1/ta/greet", Map.of("id", other.userId));
         AppRouter.openUserDetail(other.yunxinAccid);
         Activity detail = Robolectric.buildActivity(TenthUserDetailActivity.class, nextStarted(TenthUserDetailActivity.class)).setup().get();
         RecyclerView photos = detail.findViewById(ResIds.id.rv_photo);
@@ -135,6 +138,8 @@ public class DynamicsTest {
         RecyclerView rows = list.findViewById(ResIds.id.rv_friends);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("她的照片", ((TextView) row(rows, 0).findViewById(ResIds.id.tv_content)).getText().toString());
+        // The posts that the detail page handed on tell that he greeted her.
+        assertTrue(JsonListUtils.parseList(PreferenceStore.getString("personListInfos"), DiscoveryBean.class).get(0).isGreeted());
     }
 
     @Test
