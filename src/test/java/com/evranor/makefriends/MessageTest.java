@@ -188,7 +188,7 @@ public class MessageTest {
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals(Arrays.asList("自动回复", "  现在有点忙，稍后回复你哦", "  谢谢你的消息，马上回来"), texts(root(screen)));
+        assertEquals(Arrays.asList("返回", "自动回复", "  现在有点忙，稍后回复你哦", "  谢谢你的消息，马上回来"), texts(root(screen)));
         // A reply row has no action of its own; the return bar closes the screen.
         screen.findViewById(R.id.ll_return).performClick();
         assertTrue(screen.isFinishing());

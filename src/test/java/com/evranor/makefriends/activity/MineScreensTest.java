@@ -164,8 +164,10 @@ public class MineScreensTest {
         EditSecretMsgActivity edit = open(EditSecretMsgActivity.class, editor);
         await(() -> edit.findViewById(R.id.tv_edit_secret_msg_add).getVisibility() == View.VISIBLE);
         edit.findViewById(R.id.tv_edit_secret_msg_add).performClick();
+        edit.findViewById(R.id.tv_edit_secret_msg_add).performClick();
         RecyclerView rows = edit.findViewById(R.id.rv_edit_secret_msg);
         ((EditText) child(rows, 0).findViewById(R.id.et_edit_secret_msg)).setText("你好 朋友!");
+        ((EditText) child(rows, 1).findViewById(R.id.et_edit_secret_msg)).setText("在吗");
         edit.findViewById(R.id.tv_right_title).performClick();
         await(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -175,6 +177,8 @@ public class MineScreensTest {
         EditSecretMsgActivity again = open(EditSecretMsgActivity.class, editor);
         await(() -> again.findViewById(R.id.tv_edit_secret_msg_add).getVisibility() == View.VISIBLE);
         assertEquals("你好 朋友!", ((EditText) child(again.findViewById(R.id.rv_edit_secret_msg), 0)
+                .findViewById(R.id.et_edit_secret_msg)).getText().toString());
+        assertEquals("在吗", ((EditText) child(again.findViewById(R.id.rv_edit_secret_msg), 1)
                 .findViewById(R.id.et_edit_secret_msg)).getText().toString());
         assertFalse(textAgain.isSelected());
 
