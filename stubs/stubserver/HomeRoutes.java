@@ -32,7 +32,7 @@ class HomeRoutes {
         // is no host yet is offered the application instead (-201). randomNum, fixed per app run,
         // seeds the order so that its pages do not overlap.
         server.route("/v1/ta/getRecList", true, call -> {
-            if ("3".equals(call.param("type")) && call.user.sex == 2 && !call.user.voiceHost) {
+            if ("3".equals(call.param("type")) && call.user.sex == 1 && !call.user.voiceHost) {
                 throw new StubServer.Fail(-201, "申请成为语聊主播");
             }
             List<Store.User> users = others(store, call.user);

@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +29,19 @@ public class UserRoutes {
     /** Redirects that AppRouter.showChatDialogByRedirect understands: buy VIP, buy diamonds. */
     static final int REDIRECT_VIP = 1;
     static final int REDIRECT_DIAMOND = 2;
+
+    /**
+     * The words of the lists that the detail screens show (res/values), each at the number that they
+     * switch on: marriage, education, and a woman's jobs (numbered from 20) or a man's.
+     */
+    static final List<String> MARRIAGES = Arrays.asList("confidentiality", "unmarried", "married", "divorced");
+    static final List<String> EDUCATIONS = Arrays.asList("confidentiality", "high school", "specialist", "bachelor", "masters degree");
+    static final List<String> WOMEN_JOBS = Arrays.asList("confidentiality", "private owners", "freelancer", "staff", "student at school",
+            "film and video", "doctors", "nurse", "teacher", "modle", "Babysitter", "sales", "flight attendant", "waiter",
+            "cvivil servant", "personnel", "other");
+    static final List<String> MEN_JOBS = Arrays.asList("confidentiality", "private owners", "freelancer", "staff", "student at school",
+            "human resource", "sales operation", "entertainment media", "eduction training", "medical health", "manufacturing",
+            "product design", "E commerce", "other");
 
     private static final String OPERATOR = "stubop";
     private static final String SECRET = UUID.randomUUID().toString();
@@ -60,10 +74,11 @@ public class UserRoutes {
         });
 
         // The viewer's balance and rights; with yunxinAccid, also what it may do in a chat with that user.
+        // A woman (sex 1) chats by text without paying.
         server.route("/v1/account/detail", true, call -> {
             Store.User me = call.user;
             boolean vip = me.isVip();
-            boolean textRight = vip || me.sex == 2 || me.diamonds >= TEXT_CHAT_COST;
+            boolean textRight = vip || me.sex == 1 || me.diamonds >= TEXT_CHAT_COST;
             boolean voiceRight = me.diamonds >= VOICE_CHAT_COST;
             int redirect = vip ? REDIRECT_DIAMOND : REDIRECT_VIP;
             Map<String, Object> data = new LinkedHashMap<>();
@@ -133,6 +148,14 @@ public class UserRoutes {
                     me.sex = StartRoutes.parseInt(value);
                 } else if (key.equals("age")) {
                     me.age = StartRoutes.parseInt(value);
+                } else if (key.equals("height")) {
+                    me.info.put(key, code(value, new ArrayList<>(), 0));
+                } else if (key.equals("marriage")) {
+                    me.info.put(key, code(value, MARRIAGES, 0));
+                } else if (key.equals("education")) {
+                    me.info.put(key, code(value, EDUCATIONS, 0));
+                } else if (key.equals("job")) {
+                    me.info.put(key, me.sex == 1 ? code(value, WOMEN_JOBS, 20) : code(value, MEN_JOBS, 0));
                 } else if (key.equals("birthday")) {
                     me.info.put(key, value);
                     me.age = ageOf(value, me.age);
@@ -293,6 +316,16 @@ public class UserRoutes {
         banner.put("url", url);
         banner.put("openType", 0);
         return banner;
+    }
+
+    /**
+     * The number that the detail screens read for a posted value: a number as it starts ("172cm" gives 172,
+     * 165.0 gives 165), or a word's position in their list plus first; an unknown word is first (confidential).
+     */
+    private static int code(String value, List<String> words, int first) {
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("^\\d{1,9}").matcher(value.trim());
+        if (number.find()) return Integer.parseInt(number.group());
+        return first + Math.max(0, words.indexOf(value.trim()));
     }
 
     private static int ageOf(String birthday, int otherwise) {

@@ -1,5 +1,6 @@
 package com.evranor.makefriends;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -17,11 +18,15 @@ import com.evranor.makefriends.activity.GreetMessageActivity;
 import com.evranor.makefriends.activity.KarmaHelperActivity;
 import com.evranor.makefriends.activity.RegisterActivity;
 import com.evranor.makefriends.fragment.MessageFragment;
+import com.evranor.makefriends.main.ReceiveMatchActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,6 +56,7 @@ import stubserver.TestAccounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Answers.await;
 
 /** Messages: the conversation list, one-to-one chat and the main screen's unread badge and tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,8 +110,8 @@ public class MessageTest {
 
     @Test
     public void aTextSentInASessionReachesTheOtherAccountsConversationListAndBadge() throws Exception {
-        Store.User he = TestAccounts.register(server, 1, 25, "阿杰");
-        Store.User she = TestAccounts.register(server, 2, 22, "小雨");
+        Store.User he = TestAccounts.register(server, 2, 25, "阿杰");
+        Store.User she = TestAccounts.register(server, 1, 22, "小雨");
 
         // He opens a session with her and sends a text; it shows in his session.
         logIn(he);
@@ -135,6 +142,22 @@ public class MessageTest {
         Intent session = shadowOf(app).getNextStartedActivity();
         assertEquals(BaseMessageActivity.class.getName(), session.getComponent().getClassName());
         assertEquals(he.yunxinAccid, session.getStringExtra(BaseMessageActivity.EXTRA_ACCOUNT));
+
+        // His call reaches that session as a record; its tap asks the server about a call with him, and
+        // without diamonds for it she is shown his match screen.
+        NIMClient.getService(MsgService.class).sendMessage(new IMMessage(he.yunxinAccid, she.yunxinAccid, SessionTypeEnum.P2P,
+                MsgTypeEnum.avchat, null, new AVChatAttachment(AVChatType.AUDIO, AVChatRecordState.Missed, 0)), false);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        BaseMessageActivity herChat = Robolectric.buildActivity(BaseMessageActivity.class, session).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the main screen's location prompt
+        herChat.findViewById(R.id.ll_message_chat_time_in).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent match = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReceiveMatchActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(he.yunxinAccid, match.getStringExtra("yunxinAccid"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0)); // its ring tone
+        ReceiveMatchActivity screen = Robolectric.buildActivity(ReceiveMatchActivity.class, match).setup().get();
+        assertEquals("阿杰", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

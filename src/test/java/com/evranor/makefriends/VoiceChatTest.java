@@ -83,7 +83,7 @@ public class VoiceChatTest {
 
     /** A woman who uploaded a video and applied with it to be a voice host, through the server's own paths. */
     private Store.User host(String name) throws Exception {
-        Store.User host = TestAccounts.register(server, 2, 22, name);
+        Store.User host = TestAccounts.register(server, 1, 22, name);
         String saveKey = "/ta/video/" + host.userId + ".mp4";
         JsonObject sign = TestAccounts.post(server, host, "/v1/upyun/getSignData",
                 Map.of("uri", "/mf-av", "saveKey", saveKey, "contentMd5", "")).getAsJsonObject("data");
@@ -152,7 +152,7 @@ public class VoiceChatTest {
     @Test
     public void theVoiceChatTabListsTheHostsAndCallsOneWhenTheDiamondsAllow() throws Exception {
         Store.User host = host("小雨");
-        Store.User caller = TestAccounts.register(server, 1, 25, "阿杰");
+        Store.User caller = TestAccounts.register(server, 2, 25, "阿杰");
         MainActivity main = mainScreen(caller);
         VoiceChatFragment tab = voiceChatTab(main);
         RecyclerView list = tab.getView().findViewById(R.id.rv_voice_chat);
@@ -176,7 +176,7 @@ public class VoiceChatTest {
     @Test
     public void aOneKeyMatchReachesTheHostsWhoseScreenOffersToCallBack() throws Exception {
         Store.User host = host("晴天");
-        Store.User caller = TestAccounts.register(server, 1, 25, "北辰");
+        Store.User caller = TestAccounts.register(server, 2, 25, "北辰");
         caller.diamonds = 100; // stands for a paid diamond order
         MainActivity main = mainScreen(caller);
         // The IM stand-in hands a notification to the account logged in here: this process's IM is the host's.
@@ -202,7 +202,7 @@ public class VoiceChatTest {
     @Test
     public void theMatchScreenOfACallWithoutRightsLikesRefusesAndCallsWithDiamonds() throws Exception {
         Store.User host = host("若溪");
-        Store.User caller = TestAccounts.register(server, 1, 30, "子墨");
+        Store.User caller = TestAccounts.register(server, 2, 30, "子墨");
         logIn(caller);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppRouter.startVoiceChat(splash, host.yunxinAccid, 1);
@@ -226,7 +226,7 @@ public class VoiceChatTest {
     @Test
     public void theHistoryShowsTheMatchesSentAndCallsBack() throws Exception {
         Store.User host = host("安然");
-        Store.User caller = TestAccounts.register(server, 1, 28, "清风");
+        Store.User caller = TestAccounts.register(server, 2, 28, "清风");
         TestAccounts.post(server, caller, "/v1/voiceChat/getYijianList", null);
         logIn(caller);
         MainActivity main = mainScreen(caller);
@@ -247,7 +247,7 @@ public class VoiceChatTest {
 
     @Test
     public void aWomanWhoIsNoHostAppliesFromTheTabWithAnUploadedVideo() throws Exception {
-        Store.User user = TestAccounts.register(server, 2, 23, "糖糖");
+        Store.User user = TestAccounts.register(server, 1, 23, "糖糖");
         VoiceChatFragment tab = voiceChatTab(mainScreen(user));
         TextView apply = tab.getView().findViewById(R.id.tv_apply_voice_chat);
         await(() -> apply.getText().toString().equals("立即申请"));

@@ -10,8 +10,8 @@ import unnamed.PreferenceStore;
 
 /**
  * The app's key/value store (one SharedPreferences file). getString gives null for a missing key.
- * The login (token, NIM account, sex) is the one that the newer screens keep in AppPrefs: these keys
- * read and write it there, so that both request layers use the same login.
+ * The login (token, NIM account, sex) and the account being chatted with are the ones that the newer
+ * screens keep in AppPrefs: these keys read and write them there, so that both layers use the same values.
  */
 public class SPUtil {
     private static final String FILE_NAME = "sp_data";
@@ -22,6 +22,7 @@ public class SPUtil {
         LOGIN_KEYS.put("NIM_ACCID", "userNimAccid");
         LOGIN_KEYS.put("NIM_TOKEN", "userNimToken");
         LOGIN_KEYS.put("SEX", "userSex");
+        LOGIN_KEYS.put("IS_CHATTING_ACCID", "isChattingAccid");
     }
 
     private static SharedPreferences sp(Context context) {

@@ -54,7 +54,7 @@ public class DetailsTest {
         // The user to be viewed logs in by phone, with the code that the server sent.
         TestAccounts.post(server, null, "/v1/login/sendPhoneCode", Map.of("phone", "13800000001"));
         JsonObject login = TestAccounts.post(server, null, "/v1/login/submit", Map.of("phone", "13800000001",
-                "code", server.store.phoneCodes.get("13800000001"), "sex", "2", "age", "24"));
+                "code", server.store.phoneCodes.get("13800000001"), "sex", "1", "age", "24"));
         ta = server.store.userByToken(login.getAsJsonObject("data").get("token").getAsString());
         TestAccounts.post(server, ta, "/v1/user/changeInfo", Map.of("newInfoJson", "{\"name\":\"小雨\",\"qq\":\"12345678\",\"weixin\":\"xiaoyu_wx\"}"));
     }
@@ -167,7 +167,7 @@ public class DetailsTest {
     }
 
     @Test
-    public void chatOpensForAManAndSendsOthersWithoutVipToTheVipPage() throws Exception {
+    public void chatOpensForAWomanAndSendsAManWithoutVipToTheVipPage() throws Exception {
         viewer(1);
         DetailsActivity screen = open(DetailsActivity.class, R.id.tv_nickname);
         await(() -> { screen.findViewById(R.id.iv_chat).performClick(); return shadowOf(app).peekNextStartedActivity() != null; });
@@ -175,7 +175,9 @@ public class DetailsTest {
         assertEquals(BaseMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ta.yunxinAccid, chat.getStringExtra(BaseMessageActivity.EXTRA_ACCOUNT));
 
-        viewer(2);
+        Store.User man = viewer(2);
+        assertFalse(TestAccounts.post(server, man, "/v1/account/detail", Map.of("yunxinAccid", ta.yunxinAccid))
+                .getAsJsonObject("data").get("textChatRight").getAsBoolean());
         DetailsActivity other = open(DetailsActivity.class, R.id.tv_nickname);
         await(() -> { other.findViewById(R.id.iv_chat).performClick(); return ShadowDialog.getLatestDialog() instanceof VipTipsDialog; });
         assertNull(shadowOf(app).peekNextStartedActivity());

@@ -57,7 +57,7 @@ public class MineScreensTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
-        me = TestAccounts.register(server, 1, 26, "远山");
+        me = TestAccounts.register(server, 2, 26, "远山");
         TestAccounts.logIn(me);
     }
 
@@ -288,7 +288,7 @@ public class MineScreensTest {
 
     @Test
     public void complaintNeedsAReasonAndReachesTheServer() throws Exception {
-        Store.User ta = TestAccounts.register(server, 2, 22, "小雨");
+        Store.User ta = TestAccounts.register(server, 1, 22, "小雨");
         ComplainActivity complain = open(ComplainActivity.class,
                 new Intent().putExtra("yunxinAccid", ta.yunxinAccid));
         complain.findViewById(R.id.tv_submit).performClick();

@@ -176,6 +176,8 @@ public class RegistrationTest {
         screen.findViewById(R.id.rl_career).performClick();
         assertEquals(screen.getString(R.string.teacher), rows().get(7));
         choose(7);
+        screen.findViewById(R.id.rl_height).performClick();
+        choose(22);
         screen.findViewById(R.id.rl_birthday).performClick();
         ViewGroup birthday = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         findButton(birthday).performClick();
@@ -185,12 +187,19 @@ public class RegistrationTest {
         assertEquals(CertificationActivity.class.getName(), nextStarted());
 
         JsonObject detail = TestAccounts.post(server, user, "/v1/user/detail", null).getAsJsonObject("data");
-        assertEquals("晓雨", detail.get("name").getAsString());
-        assertEquals(screen.getString(R.string.married), detail.get("marriage").getAsString());
-        assertEquals(screen.getString(R.string.bachelor), detail.get("education").getAsString());
-        assertEquals(screen.getString(R.string.teacher), detail.get("job").getAsString());
-        assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(), detail.get("birthday").getAsString());
         assertFalse(detail.get("avatar").getAsString().isEmpty());
+
+        // Another user opens her profile from a list: the detail shows her height and the picked words.
+        TestAccounts.logIn(TestAccounts.register(server, 2, 30, "远山"));
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, new Intent(app, DetailsActivity.class)
+                .putExtra("id", user.userId).putExtra("yunxinAccid", user.yunxinAccid).putExtra("from", "0")).setup().get();
+        await(() -> "晓雨".equals(((TextView) details.findViewById(R.id.tv_nickname)).getText().toString()));
+        assertEquals("172cm", ((TextView) details.findViewById(R.id.tv_height_content)).getText().toString());
+        assertEquals(screen.getString(R.string.married), ((TextView) details.findViewById(R.id.tv_marital_status)).getText().toString());
+        assertEquals(screen.getString(R.string.bachelor), ((TextView) details.findViewById(R.id.tv_education)).getText().toString());
+        assertEquals(screen.getString(R.string.teacher), ((TextView) details.findViewById(R.id.tv_career)).getText().toString());
+        assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(),
+                ((TextView) details.findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     private static View findButton(ViewGroup group) {

@@ -64,7 +64,7 @@ public class MineSettingsTest {
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
         Utils.init(app); // as the utility library's own start-up provider does on a device
-        me = TestAccounts.register(server, 2, 23, "晴天");
+        me = TestAccounts.register(server, 1, 23, "晴天");
         TestAccounts.logIn(me);
     }
 
@@ -129,8 +129,8 @@ public class MineSettingsTest {
 
     @Test
     public void guardAndBlackListsComeFromWhatTheServerHolds() throws Exception {
-        Store.User liked = TestAccounts.register(server, 1, 30, "北辰");
-        Store.User complained = TestAccounts.register(server, 1, 31, "子墨");
+        Store.User liked = TestAccounts.register(server, 2, 30, "北辰");
+        Store.User complained = TestAccounts.register(server, 2, 31, "子墨");
         TestAccounts.post(server, me, "/v1/ta/like", Map.of("id", liked.userId, "status", "1"));
 
         // One like is far from the intimacy that makes a guardian.
