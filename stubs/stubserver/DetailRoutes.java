@@ -6,8 +6,8 @@ import java.util.Map;
 /** Paths of a user's detail page: intimacy with that user, and the paid views of its contact and phone. */
 class DetailRoutes {
 
-    /** The intimacy that makes one the other user's guardian. */
-    static final int GUARD_MIN = 520;
+    /** The intimacy that makes one the other user's guardian: a greeting and a like reach it. */
+    static final int GUARD_MIN = 2;
 
     static void register(StubServer server) {
         Store store = server.store;

@@ -1,9 +1,12 @@
 package stubserver;
 
+import com.google.gson.Gson;
+
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-/** Paths of registration and verification: bad words, binding a phone, the real-person video. */
+/** Paths of registration and verification: bad words, binding a phone, the real-person video and real-name check. */
 class LoginRoutes {
 
     /** The server's own list of words that chat and profiles may not carry. */
@@ -31,9 +34,24 @@ class LoginRoutes {
             return null;
         });
 
+        // The real-person video sends videoUrl; the real-name check sends videoInfo (its url), the name,
+        // the ID number and the two photos of the ID card.
         server.route("/v1/user/submitRealTaAuth", true, call -> {
             String videoUrl = call.param("videoUrl");
+            if (!call.param("videoInfo").isEmpty()) {
+                try {
+                    videoUrl = String.valueOf(new Gson().fromJson(call.param("videoInfo"), Map.class).get("url"));
+                } catch (RuntimeException e) {
+                    videoUrl = "";
+                }
+            }
             if (!store.files.containsKey(videoUrl)) throw new StubServer.Fail(-100, "视频未上传");
+            for (String photo : new String[]{"icFrontHandPhotoUrl", "icBackHandPhotoUrl"}) {
+                if (call.params.containsKey(photo) && !store.files.containsKey(call.param(photo))) throw new StubServer.Fail(-100, "照片未上传");
+            }
+            for (String key : new String[]{"realName", "icNo", "icFrontHandPhotoUrl", "icBackHandPhotoUrl"}) {
+                if (call.params.containsKey(key)) call.user.fields.put(key, call.param(key));
+            }
             call.user.info.put("realTaAuthVideo", videoUrl);
             call.user.info.put("realTaAuth", 1);
             return null;

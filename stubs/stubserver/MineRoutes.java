@@ -25,7 +25,9 @@ class MineRoutes {
     /** The chat prices that a user may pick, in diamonds. */
     static final List<Integer> TEXT_CHAT_COSTS = Arrays.asList(0, 10, 20, 50);
     static final List<Integer> VOICE_CHAT_COSTS = Arrays.asList(0, 50, 100, 200);
+    /** The phone fee that a VIP's sign-ins hand out, a share each day over the 20 days of the sign-in task. */
     static final int PHONE_FEE_AMOUNT = 100;
+    static final int PHONE_FEE_DAYS = 20;
     /** The greetings and replies the server offers to every user of the match helper. */
     static final List<String> DEFAULT_GREETINGS = Arrays.asList("你好呀，可以认识一下吗？", "在吗？想和你聊聊天", "看了你的资料，感觉很投缘");
     static final List<String> DEFAULT_REPLIES = Arrays.asList("现在有点忙，稍后回复你哦", "谢谢你的消息，马上回来");
@@ -39,12 +41,12 @@ class MineRoutes {
     /** One user's settings of this area. */
     static class Mine {
         int receiveMh = 1;
-        int textChatCost = TEXT_CHAT_COSTS.get(0);
-        int voiceChatCost = VOICE_CHAT_COSTS.get(0);
         final Map<String, String> helper = new LinkedHashMap<>();
         /** Match-helper contents by type ("text", "autoReply", "image", "video", "audio"): a JSON array. */
         final Map<String, String> edited = new HashMap<>();
         final Set<LocalDate> signDays = new LinkedHashSet<>();
+        /** The phone fee that the sign-ins handed this user, in yuan. */
+        int phoneFee;
         Map<String, String> callVideo;
         Mine() {
             for (String key : Arrays.asList("textSender", "imageSender", "videoSender", "audioSender", "askSender", "autoReplySender")) helper.put(key, "0");
@@ -72,8 +74,8 @@ class MineRoutes {
             Mine mine = area.mine(call.user);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("receiveMh", mine.receiveMh);
-            data.put("textChatCost", mine.textChatCost);
-            data.put("voiceChatCost", mine.voiceChatCost);
+            data.put("textChatCost", call.user.textChatCost);
+            data.put("voiceChatCost", call.user.voiceChatCost);
             data.put("textChatCostSelectOptions", options(TEXT_CHAT_COSTS));
             data.put("voiceChatCostSelectOptions", options(VOICE_CHAT_COSTS));
             return data;
@@ -89,11 +91,11 @@ class MineRoutes {
                     break;
                 case "textChatCost":
                     if (!TEXT_CHAT_COSTS.contains(value)) throw new StubServer.Fail(-100, "设置失败");
-                    mine.textChatCost = value;
+                    call.user.textChatCost = value;
                     break;
                 case "voiceChatCost":
                     if (!VOICE_CHAT_COSTS.contains(value)) throw new StubServer.Fail(-100, "设置失败");
-                    mine.voiceChatCost = value;
+                    call.user.voiceChatCost = value;
                     break;
                 default:
                     throw new StubServer.Fail(-100, "参数错误");
@@ -184,7 +186,9 @@ class MineRoutes {
 
         server.route("/v1/activity/sign", true, call -> {
             if (!call.user.isVip()) throw new StubServer.Fail(-100, "开通VIP后才可以签到");
-            if (!area.mine(call.user).signDays.add(LocalDate.now())) throw new StubServer.Fail(-100, "今天已经签到过了");
+            Mine mine = area.mine(call.user);
+            if (!mine.signDays.add(LocalDate.now())) throw new StubServer.Fail(-100, "今天已经签到过了");
+            mine.phoneFee = Math.min(PHONE_FEE_AMOUNT, mine.phoneFee + PHONE_FEE_AMOUNT / PHONE_FEE_DAYS);
             return null;
         });
 
@@ -193,8 +197,8 @@ class MineRoutes {
             List<String> days = new ArrayList<>();
             for (LocalDate day : mine.signDays) days.add(day.getYear() + "." + day.getMonthValue() + "." + day.getDayOfMonth());
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("getedAmount", "0");
-            data.put("restGetAmount", String.valueOf(PHONE_FEE_AMOUNT));
+            data.put("getedAmount", String.valueOf(mine.phoneFee));
+            data.put("restGetAmount", String.valueOf(PHONE_FEE_AMOUNT - mine.phoneFee));
             data.put("signDays", String.valueOf(mine.signDays.size()));
             data.put("signDetail", days);
             // The phone credit is a VIP's reward; others are shown the way to VIP.
@@ -227,7 +231,9 @@ class MineRoutes {
                 data.put("demo" + i, video(server.url() + "/video/demo" + i + ".mp4", server.url() + "/image/demo" + i + ".png"));
             }
             Map<String, String> own = area.mine(call.user).callVideo;
-            data.put("callVideoInfo", own != null ? own : video("", ""));
+            // The own video is kept as uploaded (a path) and given as the full address that the player opens.
+            data.put("callVideoInfo", own != null
+                    ? video(UserRoutes.url(server, own.get("url")), UserRoutes.url(server, own.get("firstFrameUrl"))) : video("", ""));
             return data;
         });
 

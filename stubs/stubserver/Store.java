@@ -35,6 +35,9 @@ public class Store {
         /** VIP until this time (ms); none when in the past. */
         public long vipUntil;
         public boolean voiceHost;
+        /** What a chat with this user costs the other side, in diamonds, as its charging settings set it. */
+        public int textChatCost = UserRoutes.TEXT_CHAT_COST;
+        public int voiceChatCost = UserRoutes.VOICE_CHAT_COST;
         /** Ids of the users that this user greeted, liked, and whose contact or phone it paid to see. */
         public final Set<String> greeted = new LinkedHashSet<>();
         public final Set<String> liked = new LinkedHashSet<>();

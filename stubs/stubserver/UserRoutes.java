@@ -21,7 +21,7 @@ import java.util.UUID;
  */
 public class UserRoutes {
 
-    /** What the server charges, in diamonds. */
+    /** What the server charges, in diamonds; a user's chat prices start at these. */
     static final int TEXT_CHAT_COST = 10;
     static final int VOICE_CHAT_COST = 20;
     static final int VIEW_CONTACT_COST = 50;
@@ -73,13 +73,16 @@ public class UserRoutes {
             return data;
         });
 
-        // The viewer's balance and rights; with yunxinAccid, also what it may do in a chat with that user.
-        // A woman (sex 1) chats by text without paying.
+        // The viewer's balance and rights; with yunxinAccid, also what it may do in a chat with that user,
+        // at the prices that user set. A woman (sex 1) chats by text without paying.
         server.route("/v1/account/detail", true, call -> {
             Store.User me = call.user;
+            Store.User ta = store.userByAccid(call.param("yunxinAccid"));
+            int textCost = ta != null ? ta.textChatCost : TEXT_CHAT_COST;
+            int voiceCost = ta != null ? ta.voiceChatCost : VOICE_CHAT_COST;
             boolean vip = me.isVip();
-            boolean textRight = vip || me.sex == 1 || me.diamonds >= TEXT_CHAT_COST;
-            boolean voiceRight = me.diamonds >= VOICE_CHAT_COST;
+            boolean textRight = vip || me.sex == 1 || me.diamonds >= textCost;
+            boolean voiceRight = me.diamonds >= voiceCost;
             int redirect = vip ? REDIRECT_DIAMOND : REDIRECT_VIP;
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("isVip", vip ? 1 : 0);
@@ -88,7 +91,7 @@ public class UserRoutes {
             data.put("age", me.age);
             data.put("avatar", url(server, me.avatar));
             data.put("location", me.fields.getOrDefault("city", ""));
-            data.put("textChatCost", TEXT_CHAT_COST);
+            data.put("textChatCost", textCost);
             data.put("textChatRight", textRight);
             data.put("textChatRightMsg", textRight ? "" : "开通VIP后可以畅聊");
             data.put("textChatRightRedirect", redirect);
@@ -102,17 +105,16 @@ public class UserRoutes {
             data.put("audioTcRightRedirect", redirect);
             data.put("restChatNum", 0);
             data.put("isChatToSend", textRight);
-            data.put("voiceChatCost", VOICE_CHAT_COST);
+            data.put("voiceChatCost", voiceCost);
             data.put("voiceChatRight", voiceRight);
             data.put("voiceChatRightMsg", voiceRight ? "" : "钻石不足，请先充值");
             data.put("voiceChatRightRedirect", REDIRECT_DIAMOND);
-            data.put("restVoiceChatTime", me.diamonds / VOICE_CHAT_COST * 60);
+            data.put("restVoiceChatTime", voiceCost == 0 ? Integer.MAX_VALUE : me.diamonds / voiceCost * 60);
             data.put("viewContactInfoCost", String.valueOf(VIEW_CONTACT_COST));
             data.put("viewPhoneCost", String.valueOf(VIEW_PHONE_COST));
             data.put("isRecordVoice", 0);
             data.put("isRecordVideo", 0);
             data.put("tips", new ArrayList<>());
-            Store.User ta = store.userByAccid(call.param("yunxinAccid"));
             if (ta != null) {
                 data.put("chatUid", ta.userId);
                 data.put("chatName", ta.nickName);

@@ -203,6 +203,8 @@ public class VoiceChatTest {
     public void theMatchScreenOfACallWithoutRightsLikesRefusesAndCallsWithDiamonds() throws Exception {
         Store.User host = host("若溪");
         Store.User caller = TestAccounts.register(server, 2, 30, "子墨");
+        // Her charging settings ask 100 diamonds a minute.
+        TestAccounts.post(server, host, "/v1/user/saveSwitchData", Map.of("type", "voiceChatCost", "value", "100"));
         logIn(caller);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppRouter.startVoiceChat(splash, host.yunxinAccid, 1);
@@ -211,6 +213,7 @@ public class VoiceChatTest {
         com.evranor.makefriends.main.ReceiveMatchActivity screen =
                 Robolectric.buildActivity(com.evranor.makefriends.main.ReceiveMatchActivity.class, match).setup().get();
         assertEquals("若溪", text(screen.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("100钻石/分钟", text(screen.getWindow().getDecorView(), R.id.avchat_cost_diamond));
 
         screen.findViewById(R.id.iv_like).performClick();
         await(() -> caller.liked.contains(host.userId));

@@ -276,6 +276,9 @@ public class MineScreensTest {
         first.findViewById(R.id.tv_sign).performClick();
         await(() -> "已签到1天".equals(days.getText().toString()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        // The day's sign-in handed him its share of the phone fee.
+        assertEquals("已领取话费:  5元", ((TextView) first.findViewById(R.id.tv_has_pick_up_fee)).getText().toString());
+        assertEquals("剩余可领： 95元", ((TextView) first.findViewById(R.id.tv_remain_fee)).getText().toString());
         assertFalse(first.findViewById(R.id.tv_sign).isClickable());
 
         // A screen opened before the sign-in still offers it; the server refuses the second one.

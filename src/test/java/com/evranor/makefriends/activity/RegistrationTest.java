@@ -3,6 +3,8 @@ package com.evranor.makefriends.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -24,6 +26,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.evranor.makefriends.ui.RecordedButton;
+import com.sylavex.lib.activity.RealCertigicationActivity;
 import com.sylavex.lib.util.SPUtil;
 
 import org.junit.After;
@@ -39,11 +42,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
@@ -200,6 +206,46 @@ public class RegistrationTest {
         assertEquals(screen.getString(R.string.teacher), ((TextView) details.findViewById(R.id.tv_career)).getText().toString());
         assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(),
                 ((TextView) details.findViewById(R.id.tv_birthday)).getText().toString());
+    }
+
+    /** A tap as a person makes it: the screen's click guard takes one tap a second. */
+    private static void tap(View view) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1000);
+        view.performClick();
+    }
+
+    @Test
+    public void realNameCheckSendsTheIdPhotosAndTheVideoAndIsTaken() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Store.User user = TestAccounts.register(server, 1, 22, "安然");
+        TestAccounts.logIn(user);
+        RealCertigicationActivity screen = Robolectric.buildActivity(RealCertigicationActivity.class).setup().get();
+        type(screen, R.id.et_name, "安然");
+        type(screen, R.id.et_idcard_num, "110101200001010000");
+        for (int side : new int[]{R.id.iv_idcard_positive, R.id.iv_idcard_reverse}) {
+            tap(screen.findViewById(side));
+            File photo = File.createTempFile("idcard", ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+        }
+        await(() -> server.store.files.size() == 2);
+        tap(screen.findViewById(R.id.tv_next));
+
+        // The recording (the recorder's own path is the real-person test's) comes back, and the submit sends it.
+        tap(screen.findViewById(R.id.rl_video));
+        File video = File.createTempFile("real", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", video.getPath()));
+        tap(screen.findViewById(R.id.tv_next));
+        await(screen::isFinishing);
+        assertEquals(app.getString(R.string.uploading_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, user.info.get("realTaAuth"));
     }
 
     private static View findButton(ViewGroup group) {

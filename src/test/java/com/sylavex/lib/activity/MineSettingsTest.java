@@ -103,7 +103,7 @@ public class MineSettingsTest {
     public void chargingSettingsSaveAPickedPrice() throws Exception {
         ChargingSettingActivity charging = open(ChargingSettingActivity.class);
         TextView text = charging.findViewById(ResIds.id.tv_direct_message);
-        await(() -> "0钻石/条".equals(text.getText().toString()));
+        await(() -> "10钻石/条".equals(text.getText().toString()));
 
         text.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -138,6 +138,10 @@ public class MineSettingsTest {
         await(() -> guard.findViewById(ResIds.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals("暂无我的守护！", ((TextView) guard.findViewById(ResIds.id.tv_empty_content)).getText().toString());
         assertEquals(0, TestAccounts.post(server, me, "/v1/user/getGuardList", Map.of("page", "1")).getAsJsonArray("data").size());
+        // A greeting as well reaches it.
+        TestAccounts.post(server, me, "/v1/ta/greet", Map.of("id", liked.userId));
+        RecyclerView guarded = open(MyGuardListActivity.class).findViewById(ResIds.id.rv_list);
+        await(() -> guarded.getAdapter().getItemCount() == 1);
 
         MyBlackListActivity black = open(MyBlackListActivity.class);
         await(() -> black.findViewById(ResIds.id.ll_empty).getVisibility() == View.VISIBLE);
@@ -195,7 +199,7 @@ public class MineSettingsTest {
         await(() -> "上传成功，请等待审核通过~".equals(ShadowToast.getTextOfLatestToast()));
         String url = TestAccounts.post(server, me, "/v1/voiceChat/getCallVideoInfo", null).getAsJsonObject("data")
                 .getAsJsonObject("callVideoInfo").get("url").getAsString();
-        assertTrue(url.endsWith(".mp4"));
+        assertTrue(url.startsWith(server.url() + "/") && url.endsWith(".mp4"));
 
         CoverVideoActivity again = open(CoverVideoActivity.class);
         await(() -> again.findViewById(ResIds.id.ll_add_video).getVisibility() == View.GONE);

@@ -132,7 +132,7 @@ public class UserDetailTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("");
         TextView message = dialog.getView().findViewById(ResIds.id.tv_show_msg);
-        assertEquals("亲密度达到520即可查看TA的联系方式，当前亲密度0", message.getText().toString());
+        assertEquals("亲密度达到2即可查看TA的联系方式，当前亲密度0", message.getText().toString());
         dialog.getView().findViewById(ResIds.id.tv_submit).performClick();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(BaseMessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -142,7 +142,7 @@ public class UserDetailTest {
         screen.findViewById(AppResources.ViewIds.rl_guardian).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment guardian = (DialogFragment) screen.getFragmentManager().findFragmentByTag("");
-        assertEquals("亲密度达到520即可成为TA的守护，当前亲密度0",
+        assertEquals("亲密度达到2即可成为TA的守护，当前亲密度0",
                 ((TextView) guardian.getView().findViewById(ResIds.id.tv_show_msg)).getText().toString());
     }
 
