@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.UUID;
  */
 public class UserRoutes {
 
-    /** What the server charges, in diamonds. */
+    /** What the server charges, in diamonds; a user's chat prices start at these. */
     static final int TEXT_CHAT_COST = 10;
     static final int VOICE_CHAT_COST = 20;
     static final int VIEW_CONTACT_COST = 50;
@@ -28,6 +29,19 @@ public class UserRoutes {
     /** Redirects that AppRouter.showChatDialogByRedirect understands: buy VIP, buy diamonds. */
     static final int REDIRECT_VIP = 1;
     static final int REDIRECT_DIAMOND = 2;
+
+    /**
+     * The words of the lists that the detail screens show (res/values), each at the number that they
+     * switch on: marriage, education, and a woman's jobs (numbered from 20) or a man's.
+     */
+    static final List<String> MARRIAGES = Arrays.asList("confidentiality", "unmarried", "married", "divorced");
+    static final List<String> EDUCATIONS = Arrays.asList("confidentiality", "high school", "specialist", "bachelor", "masters degree");
+    static final List<String> WOMEN_JOBS = Arrays.asList("confidentiality", "private owners", "freelancer", "staff", "student at school",
+            "film and video", "doctors", "nurse", "teacher", "modle", "Babysitter", "sales", "flight attendant", "waiter",
+            "cvivil servant", "personnel", "other");
+    static final List<String> MEN_JOBS = Arrays.asList("confidentiality", "private owners", "freelancer", "staff", "student at school",
+            "human resource", "sales operation", "entertainment media", "eduction training", "medical health", "manufacturing",
+            "product design", "E commerce", "other");
 
     private static final String OPERATOR = "stubop";
     private static final String SECRET = UUID.randomUUID().toString();
@@ -59,12 +73,16 @@ public class UserRoutes {
             return data;
         });
 
-        // The viewer's balance and rights; with yunxinAccid, also what it may do in a chat with that user.
+        // The viewer's balance and rights; with yunxinAccid, also what it may do in a chat with that user,
+        // at the prices that user set. A woman (sex 1) chats by text without paying.
         server.route("/v1/account/detail", true, call -> {
             Store.User me = call.user;
+            Store.User ta = store.userByAccid(call.param("yunxinAccid"));
+            int textCost = ta != null ? ta.textChatCost : TEXT_CHAT_COST;
+            int voiceCost = ta != null ? ta.voiceChatCost : VOICE_CHAT_COST;
             boolean vip = me.isVip();
-            boolean textRight = vip || me.sex == 2 || me.diamonds >= TEXT_CHAT_COST;
-            boolean voiceRight = me.diamonds >= VOICE_CHAT_COST;
+            boolean textRight = vip || me.sex == 1 || me.diamonds >= textCost;
+            boolean voiceRight = me.diamonds >= voiceCost;
             int redirect = vip ? REDIRECT_DIAMOND : REDIRECT_VIP;
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("isVip", vip ? 1 : 0);
@@ -73,7 +91,7 @@ public class UserRoutes {
             data.put("age", me.age);
             data.put("avatar", url(server, me.avatar));
             data.put("location", me.fields.getOrDefault("city", ""));
-            data.put("textChatCost", TEXT_CHAT_COST);
+            data.put("textChatCost", textCost);
             data.put("textChatRight", textRight);
             data.put("textChatRightMsg", textRight ? "" : "开通VIP后可以畅聊");
             data.put("textChatRightRedirect", redirect);
@@ -87,17 +105,16 @@ public class UserRoutes {
             data.put("audioTcRightRedirect", redirect);
             data.put("restChatNum", 0);
             data.put("isChatToSend", textRight);
-            data.put("voiceChatCost", VOICE_CHAT_COST);
+            data.put("voiceChatCost", voiceCost);
             data.put("voiceChatRight", voiceRight);
             data.put("voiceChatRightMsg", voiceRight ? "" : "钻石不足，请先充值");
             data.put("voiceChatRightRedirect", REDIRECT_DIAMOND);
-            data.put("restVoiceChatTime", me.diamonds / VOICE_CHAT_COST * 60);
+            data.put("restVoiceChatTime", voiceCost == 0 ? Integer.MAX_VALUE : me.diamonds / voiceCost * 60);
             data.put("viewContactInfoCost", String.valueOf(VIEW_CONTACT_COST));
             data.put("viewPhoneCost", String.valueOf(VIEW_PHONE_COST));
             data.put("isRecordVoice", 0);
             data.put("isRecordVideo", 0);
             data.put("tips", new ArrayList<>());
-            Store.User ta = store.userByAccid(call.param("yunxinAccid"));
             if (ta != null) {
                 data.put("chatUid", ta.userId);
                 data.put("chatName", ta.nickName);
@@ -133,6 +150,14 @@ public class UserRoutes {
                     me.sex = StartRoutes.parseInt(value);
                 } else if (key.equals("age")) {
                     me.age = StartRoutes.parseInt(value);
+                } else if (key.equals("height")) {
+                    me.info.put(key, code(value, new ArrayList<>(), 0));
+                } else if (key.equals("marriage")) {
+                    me.info.put(key, code(value, MARRIAGES, 0));
+                } else if (key.equals("education")) {
+                    me.info.put(key, code(value, EDUCATIONS, 0));
+                } else if (key.equals("job")) {
+                    me.info.put(key, me.sex == 1 ? code(value, WOMEN_JOBS, 20) : code(value, MEN_JOBS, 0));
                 } else if (key.equals("birthday")) {
                     me.info.put(key, value);
                     me.age = ageOf(value, me.age);
@@ -298,6 +323,16 @@ public class UserRoutes {
         banner.put("url", url);
         banner.put("openType", 0);
         return banner;
+    }
+
+    /**
+     * The number that the detail screens read for a posted value: a number as it starts ("172cm" gives 172,
+     * 165.0 gives 165), or a word's position in their list plus first; an unknown word is first (confidential).
+     */
+    private static int code(String value, List<String> words, int first) {
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("^\\d{1,9}").matcher(value.trim());
+        if (number.find()) return Integer.parseInt(number.group());
+        return first + Math.max(0, words.indexOf(value.trim()));
     }
 
     private static int ageOf(String birthday, int otherwise) {

@@ -63,7 +63,7 @@ public class MineScreensTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
-        me = TestAccounts.register(server, 1, 26, "远山");
+        me = TestAccounts.register(server, 2, 26, "远山");
         TestAccounts.logIn(me);
     }
 
@@ -322,6 +322,9 @@ public class MineScreensTest {
         first.findViewById(R.id.tv_sign).performClick();
         await(() -> "已签到1天".equals(days.getText().toString()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        // The day's sign-in handed him its share of the phone fee.
+        assertEquals("已领取话费:  5元", ((TextView) first.findViewById(R.id.tv_has_pick_up_fee)).getText().toString());
+        assertEquals("剩余可领： 95元", ((TextView) first.findViewById(R.id.tv_remain_fee)).getText().toString());
         assertFalse(first.findViewById(R.id.tv_sign).isClickable());
 
         // A screen opened before the sign-in still offers it; the server refuses the second one.
@@ -334,7 +337,7 @@ public class MineScreensTest {
 
     @Test
     public void complaintNeedsAReasonAndReachesTheServer() throws Exception {
-        Store.User ta = TestAccounts.register(server, 2, 22, "小雨");
+        Store.User ta = TestAccounts.register(server, 1, 22, "小雨");
         ComplainActivity complain = open(ComplainActivity.class,
                 new Intent().putExtra("yunxinAccid", ta.yunxinAccid));
         complain.findViewById(R.id.tv_submit).performClick();

@@ -3,6 +3,8 @@ package com.evranor.makefriends.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -24,6 +26,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.evranor.makefriends.ui.RecordedButton;
+import com.sylavex.lib.activity.RealCertigicationActivity;
 import com.sylavex.lib.util.SPUtil;
 
 import org.junit.After;
@@ -39,11 +42,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
@@ -176,6 +182,8 @@ public class RegistrationTest {
         screen.findViewById(R.id.rl_career).performClick();
         assertEquals(screen.getString(R.string.teacher), rows().get(7));
         choose(7);
+        screen.findViewById(R.id.rl_height).performClick();
+        choose(22);
         screen.findViewById(R.id.rl_birthday).performClick();
         ViewGroup birthday = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         findButton(birthday).performClick();
@@ -185,12 +193,59 @@ public class RegistrationTest {
         assertEquals(CertificationActivity.class.getName(), nextStarted());
 
         JsonObject detail = TestAccounts.post(server, user, "/v1/user/detail", null).getAsJsonObject("data");
-        assertEquals("晓雨", detail.get("name").getAsString());
-        assertEquals(screen.getString(R.string.married), detail.get("marriage").getAsString());
-        assertEquals(screen.getString(R.string.bachelor), detail.get("education").getAsString());
-        assertEquals(screen.getString(R.string.teacher), detail.get("job").getAsString());
-        assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(), detail.get("birthday").getAsString());
         assertFalse(detail.get("avatar").getAsString().isEmpty());
+
+        // Another user opens her profile from a list: the detail shows her height and the picked words.
+        TestAccounts.logIn(TestAccounts.register(server, 2, 30, "远山"));
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, new Intent(app, DetailsActivity.class)
+                .putExtra("id", user.userId).putExtra("yunxinAccid", user.yunxinAccid).putExtra("from", "0")).setup().get();
+        await(() -> "晓雨".equals(((TextView) details.findViewById(R.id.tv_nickname)).getText().toString()));
+        assertEquals("172cm", ((TextView) details.findViewById(R.id.tv_height_content)).getText().toString());
+        assertEquals(screen.getString(R.string.married), ((TextView) details.findViewById(R.id.tv_marital_status)).getText().toString());
+        assertEquals(screen.getString(R.string.bachelor), ((TextView) details.findViewById(R.id.tv_education)).getText().toString());
+        assertEquals(screen.getString(R.string.teacher), ((TextView) details.findViewById(R.id.tv_career)).getText().toString());
+        assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(),
+                ((TextView) details.findViewById(R.id.tv_birthday)).getText().toString());
+    }
+
+    /** A tap as a person makes it: the screen's click guard takes one tap a second. */
+    private static void tap(View view) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1000);
+        view.performClick();
+    }
+
+    @Test
+    public void realNameCheckSendsTheIdPhotosAndTheVideoAndIsTaken() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Store.User user = TestAccounts.register(server, 1, 22, "安然");
+        TestAccounts.logIn(user);
+        RealCertigicationActivity screen = Robolectric.buildActivity(RealCertigicationActivity.class).setup().get();
+        type(screen, R.id.et_name, "安然");
+        type(screen, R.id.et_idcard_num, "110101200001010000");
+        for (int side : new int[]{R.id.iv_idcard_positive, R.id.iv_idcard_reverse}) {
+            tap(screen.findViewById(side));
+            File photo = File.createTempFile("idcard", ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+        }
+        await(() -> server.store.files.size() == 2);
+        tap(screen.findViewById(R.id.tv_next));
+
+        // The recording (the recorder's own path is the real-person test's) comes back, and the submit sends it.
+        tap(screen.findViewById(R.id.rl_video));
+        File video = File.createTempFile("real", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", video.getPath()));
+        tap(screen.findViewById(R.id.tv_next));
+        await(screen::isFinishing);
+        assertEquals(app.getString(R.string.uploading_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, user.info.get("realTaAuth"));
     }
 
     private static View findButton(ViewGroup group) {

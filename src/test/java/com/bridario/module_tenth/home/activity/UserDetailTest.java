@@ -48,6 +48,7 @@ public class UserDetailTest {
     private Application app;
     private Store.User ta;
     private Store.User me;
+    private static final String BIRTHDAY = java.time.LocalDate.now().minusYears(24).toString();
 
     @Before
     public void startServer() throws Exception {
@@ -59,11 +60,11 @@ public class UserDetailTest {
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
         app = RuntimeEnvironment.getApplication();
-        ta = TestAccounts.register(server, 2, 24, "小雨");
+        ta = TestAccounts.register(server, 1, 24, "小雨");
         TestAccounts.post(server, ta, "/v1/user/changeInfo", Map.of("newInfoJson",
-                "{\"shortDesc\":\"爱旅行\",\"tags\":[\"温柔\",\"爱笑\"],\"height\":165,\"coverPic\":\"" + server.url() + "/image/cover.png\","
+                "{\"shortDesc\":\"爱旅行\",\"birthday\":\"" + BIRTHDAY + "\",\"tags\":[\"温柔\",\"爱笑\"],\"height\":165,\"coverPic\":\"" + server.url() + "/image/cover.png\","
                         + "\"voiceDescInfo\":{\"dur\":\"7\",\"url\":\"" + server.url() + "/audio/v.mp3\"}}"));
-        me = TestAccounts.register(server, 1, 28, "远山");
+        me = TestAccounts.register(server, 2, 28, "远山");
         TestAccounts.logIn(me);
     }
 
@@ -103,6 +104,7 @@ public class UserDetailTest {
         assertEquals("温柔", text(screen, AppResources.ViewIds.tv_user_tag1));
         assertEquals("爱笑", text(screen, AppResources.ViewIds.tv_user_tag2));
         assertEquals("身高： 165cm", text(screen, AppResources.ViewIds.tv_white_height));
+        assertEquals("生日： " + BIRTHDAY, text(screen, AppResources.ViewIds.tv_white_birthday));
         assertEquals("00:07”", text(screen, AppResources.ViewIds.tv_voice_desc));
         assertEquals("+关注", text(screen, AppResources.ViewIds.tv_liked));
         assertEquals("0°C", text(screen, AppResources.ViewIds.tv_close_nums));
@@ -137,7 +139,7 @@ public class UserDetailTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("");
         TextView message = dialog.getView().findViewById(ResIds.id.tv_show_msg);
-        assertEquals("亲密度达到520即可查看TA的联系方式，当前亲密度0", message.getText().toString());
+        assertEquals("亲密度达到2即可查看TA的联系方式，当前亲密度0", message.getText().toString());
         dialog.getView().findViewById(ResIds.id.tv_submit).performClick();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(BaseMessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -147,7 +149,7 @@ public class UserDetailTest {
         screen.findViewById(AppResources.ViewIds.rl_guardian).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment guardian = (DialogFragment) screen.getFragmentManager().findFragmentByTag("");
-        assertEquals("亲密度达到520即可成为TA的守护，当前亲密度0",
+        assertEquals("亲密度达到2即可成为TA的守护，当前亲密度0",
                 ((TextView) guardian.getView().findViewById(ResIds.id.tv_show_msg)).getText().toString());
     }
 
