@@ -30,6 +30,7 @@ import unnamed.ResIds;
 import unnamed.UserProtocolDialog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,20 +67,25 @@ public class StartTest {
 
     @Test
     public void withoutTokenTheAgreementLeadsToRegistration() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        UserProtocolDialog2 dialog = (UserProtocolDialog2) splash.getFragmentManager().findFragmentByTag("");
-        assertNotNull("the agreement dialog of app code 10014", dialog);
+        for (int start = 0; start < 10; start++) {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+            UserProtocolDialog2 dialog = (UserProtocolDialog2) splash.getFragmentManager().findFragmentByTag("");
+            assertNotNull("the agreement dialog of app code 10014", dialog);
 
-        dialog.getView().findViewById(ResIds.id.btn_agree).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent register = shadowOf(app).peekNextStartedActivity();
-        assertEquals(TenthRegisterActivity.class, nextStarted());
+            dialog.getView().findViewById(ResIds.id.btn_agree).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent register = shadowOf(app).peekNextStartedActivity();
+            assertEquals(TenthRegisterActivity.class, nextStarted());
 
-        // The register screen inflates its layout under the app's theme and fills the name from the server.
-        TenthRegisterActivity screen = Robolectric.buildActivity(TenthRegisterActivity.class, register).setup().get();
-        EditText name = screen.findViewById(AppResources.id.et_name);
-        await(() -> name.getText().length() > 0);
+            // The register screen inflates its layout under the app's theme and fills the name from the server.
+            TenthRegisterActivity screen = Robolectric.buildActivity(TenthRegisterActivity.class, register).setup().get();
+            EditText name = screen.findViewById(AppResources.id.et_name);
+            await(() -> name.getText().length() > 0);
+            // It closes the screens under it, not itself.
+            assertTrue(splash.isFinishing());
+            assertFalse("start " + start, screen.isFinishing());
+        }
     }
 
     private Intent startWithStoredToken(int sexOnServer) throws Exception {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.evranor.makefriends.activity.CertificationActivity;
 import com.evranor.makefriends.initial.Activity.SplashActivity;
 import com.google.gson.JsonObject;
@@ -63,7 +62,6 @@ public class MineSettingsTest {
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
-        Utils.init(app); // as the utility library's own start-up provider does on a device
         me = TestAccounts.register(server, 2, 23, "晴天");
         TestAccounts.logIn(me);
     }
