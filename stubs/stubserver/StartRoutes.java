@@ -85,10 +85,11 @@ class StartRoutes {
             return null;
         });
 
-        server.route("/v1/init/getInitData", true, call -> {
+        // A device with no account gets it too (the older splash then registers); the user's own fields need a token,
+        // and a token that the server did not issue or has replaced is refused as on the other paths.
+        server.route("/v1/init/getInitData", false, call -> {
             Store.User user = call.user;
-            if (!call.param("long").isEmpty()) user.fields.put("long", call.param("long"));
-            if (!call.param("lat").isEmpty()) user.fields.put("lat", call.param("lat"));
+            if (user == null && !call.header("TOKEN").isEmpty()) throw new StubServer.Fail(-999, "token expired");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("IMEI", call.header("IMEI"));
             data.put("qqService", SERVICE_QQ);
@@ -99,12 +100,16 @@ class StartRoutes {
             data.put("yunxinServiceAccid", SERVICE_ACCID);
             data.put("greetServiceAccid", GREET_ACCID);
             data.put("noticeServiceAccid", NOTICE_ACCID);
-            data.put("isPush", user.push);
-            data.put("userSex", user.sex);
+            data.put("isPush", user != null ? user.push : PUSH_DEFAULT);
             data.put("isAuditing", Boolean.getBoolean("stub.audit"));
-            data.put("needSaveAvatar", user.avatar.isEmpty());
-            data.put("needPhoneAuth", user.phone.isEmpty());
-            data.put("needRealTaAuth", LoginRoutes.needsRealTaAuth(user));
+            if (user != null) {
+                if (!call.param("long").isEmpty()) user.fields.put("long", call.param("long"));
+                if (!call.param("lat").isEmpty()) user.fields.put("lat", call.param("lat"));
+                data.put("userSex", user.sex);
+                data.put("needSaveAvatar", user.avatar.isEmpty());
+                data.put("needPhoneAuth", user.phone.isEmpty());
+                data.put("needRealTaAuth", LoginRoutes.needsRealTaAuth(user));
+            }
             data.put("showVoiceChatTab", Boolean.getBoolean("stub.voiceChatTab"));
             data.put("clearMessageList", 0);
             data.put("mhMaxSubmitRows", 5);

@@ -226,9 +226,15 @@ public class RegistrationTest {
     }
 
     @Test
-    public void inAuditModeTheOlderSplashOpensTheAuditScreenAndAuditLoginReportsSuccess() throws Exception {
+    public void withNoAccountTheOlderSplashOpensRegistration() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(RegisterActivity.class.getName(), nextStarted());
+        assertEquals("yes", SPUtil.getString(splash, "FIRST_LOGIN"));
+    }
+
+    @Test
+    public void inAuditModeTheOlderSplashOpensTheAuditScreenBeforeALoginAndAuditLoginReportsSuccess() throws Exception {
         System.setProperty("stub.audit", "true");
-        TestAccounts.logIn(TestAccounts.register(server, 2, 25, "清风"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(AuditMainActivity.class.getName(), nextStarted());
         assertEquals("1", SPUtil.getString(splash, "IS_AUDITING"));

@@ -17,13 +17,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.TestAccounts;
+import unnamed.AppPrefs;
 import unnamed.ChangeHeadDialog;
 import unnamed.R;
 
 import static com.bridario.module_tenth.login.TenthRegisterTest.pickImage;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Answers.await;
@@ -50,6 +55,7 @@ public class PerfectInformationTest {
     public void avatarAndNicknameAreStoredAndShownByLaterReplies() throws Exception {
         Store.User user = TestAccounts.register(server, 1, 0, "新用户");
         TestAccounts.logIn(user);
+        AppPrefs.setUpyunImageDir("/image/"); // the upload folder that the init data gives
         PerfectInformationActivity screen = Robolectric.buildActivity(PerfectInformationActivity.class).setup().get();
         screen.findViewById(R.id.button_enter).performClick();
         assertEquals("请先上传头像", ShadowToast.getTextOfLatestToast());
@@ -70,5 +76,10 @@ public class PerfectInformationTest {
         assertEquals("知夏", detail.get("name").getAsString());
         assertEquals(server.url() + server.store.files.keySet().iterator().next(), detail.get("avatar").getAsString());
         assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(), detail.get("birthday").getAsString());
+
+        // The avatar's address ("//image//x.png" on the server) answers with the uploaded file.
+        HttpURLConnection avatar = (HttpURLConnection) new URL(detail.get("avatar").getAsString()).openConnection();
+        assertEquals(200, avatar.getResponseCode());
+        assertArrayEquals(server.store.files.values().iterator().next(), avatar.getInputStream().readAllBytes());
     }
 }
