@@ -14,6 +14,11 @@ class LoginRoutes {
         return user.sex == 1 && !user.info.containsKey("realTaAuthVideo");
     }
 
+    /** A woman's profile is incomplete until she has sent what the profile completion asks for. */
+    static boolean needsFullUserInfo(Store.User user) {
+        return user.sex == 1 && !user.info.keySet().containsAll(Arrays.asList("height", "weight", "birthday", "shortDesc"));
+    }
+
     static void register(StubServer server) {
         Store store = server.store;
 

@@ -136,6 +136,7 @@ class StartRoutes {
         data.put("needSaveAvatar", user.avatar.isEmpty());
         data.put("needPhoneAuth", user.phone.isEmpty());
         data.put("needRealTaAuth", LoginRoutes.needsRealTaAuth(user));
+        data.put("needFullUserInfo", LoginRoutes.needsFullUserInfo(user));
         return data;
     }
 

@@ -17,11 +17,11 @@ import com.sylavex.lib.util.SPUtil;
 import java.util.Map;
 
 /**
- * Registers a new account without a phone number: /v1/login/submit with an empty phone and code plus
- * the stored sex, age, name and avatar, then saves the token, logs in to NIM and opens the next screen.
+ * Registers a new account, by one key (no phone number) or by phone: /v1/login/submit with the phone and
+ * code plus the stored sex, age, name and avatar, then saves the token, logs in to NIM and opens the next screen.
  */
 public class RegisterHelper {
-    // The screen that started the current registration; release() drops it.
+    // The screen that sent the current registration; release() drops it.
     private static Context pending;
 
     /**
@@ -36,10 +36,18 @@ public class RegisterHelper {
     }
 
     public static void oneKeyRegister(Context context) {
+        submit(context, "", "");
+    }
+
+    /**
+     * The login of both registration paths: one key sends an empty phone and code, the phone login
+     * (TenthLoginActivity) the phone and its SMS code.
+     */
+    public static void submit(Context context, String phone, String code) {
         pending = context;
         Map<String, String> params = new ArrayMap<>();
-        params.put("phone", "");
-        params.put("code", "");
+        params.put("phone", phone);
+        params.put("code", code);
         params.put("sex", AppPrefs.getUserSex() + "");
         params.put("age", AppPrefs.getUserAge() + "");
         params.put("name", AppPrefs.getUserName());
@@ -51,6 +59,8 @@ public class RegisterHelper {
                 AppPrefs.setUserToken(info.getString("token"));
                 AppPrefs.setUserNimAccid(info.getString("yunxinAccid"));
                 AppPrefs.setUserNimToken(info.getString("yunxinToken"));
+                // The server says whether the profile still needs completing (a woman's, until it is sent).
+                AppPrefs.setNeedFullUserInfo(info.getBooleanValue("needFullUserInfo"));
                 // A new account: the home tab offers it users to greet (FIRST_LOGIN of the older screens).
                 SPUtil.put(context, "FIRST_LOGIN", "yes");
                 loginNim(info.getString("yunxinAccid"), info.getString("yunxinToken"));
@@ -71,8 +81,10 @@ public class RegisterHelper {
                         } else {
                             AppRouter.openPerfectInfo();
                         }
+                        // Both paths end alike: the register screen closes, and after a phone
+                        // login the login screen on it too.
                         if (pending instanceof Activity) {
-                            ((Activity) pending).finish();
+                            ActivityUtils.finishAll();
                         }
                     }
 

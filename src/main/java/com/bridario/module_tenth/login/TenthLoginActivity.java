@@ -7,22 +7,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.netease.nim.avchatkit.AVChatKit;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.sylavex.lib.base.BaseActivity;
 
 import java.util.Map;
 
 import unnamed.ApiRequest;
-import unnamed.AppPrefs;
-import unnamed.AppRouter;
 import unnamed.ArrayMap2;
+import unnamed.RegisterHelper;
 import unnamed.ResIds;
 import unnamed.SuccessCallback;
 import unnamed.ToastUtils;
@@ -30,8 +21,8 @@ import unnamed.ToastUtils;
 /**
  * Phone registration of the "ten" UI, opened from TenthRegisterActivity after the nickname, sex and
  * avatar are chosen: phone and SMS code go to /v1/login/submit with the stored sex, age, name and
- * avatar, then the tokens are saved, NIM is logged in and the next screen opens (as the one-key
- * registration does).
+ * avatar, through RegisterHelper as the one-key registration goes: the tokens are saved, NIM is
+ * logged in, the next screen opens and the registration screens close.
  * It uses the bind-phone layout.
  */
 public class TenthLoginActivity extends BaseActivity {
@@ -103,52 +94,8 @@ public class TenthLoginActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(verCodeInput.getText().toString())) {
                     ToastUtils.showMessage("请输入验证码");
                 } else {
-                    submit();
+                    RegisterHelper.submit(TenthLoginActivity.this, phoneInput.getText().toString(), verCodeInput.getText().toString());
                 }
-            }
-        });
-    }
-
-    private void submit() {
-        Map<String, String> params = new ArrayMap2<>();
-        params.put("phone", phoneInput.getText().toString());
-        params.put("code", verCodeInput.getText().toString());
-        params.put("sex", AppPrefs.getUserSex() + "");
-        params.put("age", AppPrefs.getUserAge() + "");
-        params.put("name", AppPrefs.getUserName());
-        params.put("avatar", AppPrefs.getUserAvatar());
-        ApiRequest.postRequest(this, params, "/v1/login/submit", new SuccessCallback() {
-            @Override
-            public void onSuccess(String data) {
-                JSONObject info = JSON.parseObject(data);
-                AppPrefs.setUserToken(info.getString("token"));
-                AppPrefs.setUserNimAccid(info.getString("yunxinAccid"));
-                AppPrefs.setUserNimToken(info.getString("yunxinToken"));
-                NIMClient.getService(AuthService.class)
-                        .login(new LoginInfo(info.getString("yunxinAccid"), info.getString("yunxinToken")))
-                        .setCallback(new RequestCallback<LoginInfo>() {
-                            @Override
-                            public void onSuccess(LoginInfo param) {
-                                NimUIKit.loginSuccess(param.getAccount());
-                                AVChatKit.setAccount(param.getAccount());
-                                if (AppPrefs.getUserSex() == 2 || !AppPrefs.isNeedFullUserInfo()) {
-                                    AppRouter.openMain();
-                                } else {
-                                    AppRouter.openPerfectInfo();
-                                }
-                                finish();
-                            }
-
-                            @Override
-                            public void onFailed(int code) {
-                                ToastUtils.show("登录失败，请稍后重试");
-                            }
-
-                            @Override
-                            public void onException(Throwable exception) {
-                                ToastUtils.show("登录失败，请稍后重试");
-                            }
-                        });
             }
         });
     }

@@ -1,13 +1,16 @@
 package com.bridario.module_tenth.login;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
 import com.evranor.makefriends.MainActivity;
+import com.evranor.makefriends.initial.Activity.SplashActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.sylavex.lib.activity.PerfectInformationActivity;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,7 +106,8 @@ public class TenthRegisterTest {
 
     @Test
     public void phoneRegistrationOfAWomanAsksForHerInfo() throws Exception {
-        TenthRegisterActivity screen = Robolectric.buildActivity(TenthRegisterActivity.class).setup().get();
+        ActivityController<TenthRegisterActivity> register = Robolectric.buildActivity(TenthRegisterActivity.class).setup();
+        TenthRegisterActivity screen = register.get();
         EditText name = screen.findViewById(AppResources.id.et_name);
         await(() -> name.getText().length() > 0 && AppPrefs.isPush());
         screen.findViewById(AppResources.id.ll_female).performClick();
@@ -112,7 +118,6 @@ public class TenthRegisterTest {
         assertNotNull(ShadowToast.getTextOfLatestToast(), next);
         assertEquals(TenthLoginActivity.class.getName(), next.getComponent().getClassName());
 
-        AppPrefs.setNeedFullUserInfo(true);
         TenthLoginActivity login = Robolectric.buildActivity(TenthLoginActivity.class, next).setup().get();
         ((EditText) login.findViewById(ResIds.id.et_phone)).setText("13900001111");
         login.findViewById(ResIds.id.tv_get_code).performClick();
@@ -125,9 +130,31 @@ public class TenthRegisterTest {
         ((EditText) login.findViewById(ResIds.id.et_ver_code)).setText(server.store.phoneCodes.get("13900001111"));
         login.findViewById(ResIds.id.tv_binding_phone).performClick();
         await(() -> login.isFinishing());
+        assertTrue("the register screen closes as after a one-key registration", screen.isFinishing());
+        register.destroy(); // as the device does with a finished screen
         Store.User user = server.store.userByPhone("13900001111");
         assertEquals(1, user.sex);
         assertEquals(name.getText().toString(), user.nickName);
-        assertEquals(PerfectInformationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent toInfo = shadowOf(app).getNextStartedActivity();
+        assertEquals(PerfectInformationActivity.class.getName(), toInfo.getComponent().getClassName());
+
+        // She completes her profile; from then on the start opens the main screen.
+        PerfectInformationActivity info = Robolectric.buildActivity(PerfectInformationActivity.class, toInfo).setup().get();
+        android.widget.ImageView avatar = info.findViewById(ResIds.id.iv_head);
+        android.graphics.drawable.Drawable noAvatar = avatar.getDrawable();
+        avatar.performClick();
+        ShadowLooper.idleMainLooper();
+        ((unnamed.ChangeHeadDialog) info.getFragmentManager().findFragmentByTag("")).getView().findViewById(ResIds.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        pickImage(info);
+        await(() -> avatar.getDrawable() != noAvatar);
+        ((EditText) info.findViewById(ResIds.id.et_nick_name)).setText("若溪");
+        info.findViewById(ResIds.id.button_enter).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
