@@ -161,6 +161,8 @@ public class MineScreensTest {
 
         text.performClick();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        // Each switch request carries the screen's whole state: the next waits until this one is stored.
+        await(() -> "1".equals(helperSwitches().get("textSender").getAsString()));
         helper.findViewById(R.id.tv_text_sender_source_user).performClick();
         Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditSecretMsgActivity.class.getName(), editor.getComponent().getClassName());
