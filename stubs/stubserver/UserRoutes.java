@@ -34,14 +34,14 @@ public class UserRoutes {
      * The words of the lists that the detail screens show (res/values), each at the number that they
      * switch on: marriage, education, and a woman's jobs (numbered from 20) or a man's.
      */
-    static final List<String> MARRIAGES = Arrays.asList("confidentiality", "unmarried", "married", "divorced");
-    static final List<String> EDUCATIONS = Arrays.asList("confidentiality", "high school", "specialist", "bachelor", "masters degree");
-    static final List<String> WOMEN_JOBS = Arrays.asList("confidentiality", "private owners", "freelancer", "staff", "student at school",
-            "film and video", "doctors", "nurse", "teacher", "modle", "Babysitter", "sales", "flight attendant", "waiter",
-            "cvivil servant", "personnel", "other");
-    static final List<String> MEN_JOBS = Arrays.asList("confidentiality", "private owners", "freelancer", "staff", "student at school",
-            "human resource", "sales operation", "entertainment media", "eduction training", "medical health", "manufacturing",
-            "product design", "E commerce", "other");
+    static final List<String> MARRIAGES = Arrays.asList("保密", "未婚", "已婚", "离异");
+    static final List<String> EDUCATIONS = Arrays.asList("保密", "高中", "大专", "本科", "硕士");
+    static final List<String> WOMEN_JOBS = Arrays.asList("保密", "私营业主", "自由职业", "职员", "在校学生",
+            "影视", "医生", "护士", "教师", "模特", "保姆", "销售", "空乘", "服务员",
+            "公务员", "文员", "其他");
+    static final List<String> MEN_JOBS = Arrays.asList("保密", "私营业主", "自由职业", "职员", "在校学生",
+            "人力资源", "销售运营", "娱乐传媒", "教育培训", "医疗健康", "制造业",
+            "产品设计", "电子商务", "其他");
 
     private static final String OPERATOR = "stubop";
     private static final String SECRET = UUID.randomUUID().toString();
