@@ -51,11 +51,7 @@ class MessageRoutes {
                 if (user != null) {
                     infos.add(userInfo(server, user));
                 } else if (SERVICE_NAMES.containsKey(accid)) {
-                    Map<String, Object> info = new LinkedHashMap<>();
-                    info.put("accid", accid);
-                    info.put("name", SERVICE_NAMES.get(accid));
-                    info.put("avatar", "");
-                    infos.add(info);
+                    infos.add(userInfo(accid, SERVICE_NAMES.get(accid), ""));
                 }
             }
             return infos;
@@ -123,10 +119,14 @@ class MessageRoutes {
     }
 
     private static Map<String, Object> userInfo(StubServer server, Store.User user) {
+        return userInfo(user.yunxinAccid, user.nickName, UserRoutes.url(server, user.avatar));
+    }
+
+    private static Map<String, Object> userInfo(String accid, String name, String avatar) {
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("accid", user.yunxinAccid);
-        info.put("name", user.nickName);
-        info.put("avatar", UserRoutes.url(server, user.avatar));
+        info.put("accid", accid);
+        info.put("name", name);
+        info.put("avatar", avatar);
         return info;
     }
 }

@@ -276,7 +276,7 @@ public class VoiceChatTest {
     public void whiteMatchShowsTheStoredCountAndReachesTheHostsAnswerScreen() throws Exception {
         Store.User host = host("知夏");
         Store.User user = TestAccounts.register(server, 1, 26, "远山");
-        // His earlier match reached her; the init data counts it.
+        // The user's earlier match reached the host; the init data counts it.
         TestAccounts.post(server, user, "/v1/voiceChat/submitYijian", null);
         mainScreen(user);
         AppRouter.openVoiceChatYijian();
