@@ -47,7 +47,6 @@ class MineRoutes {
         final Set<LocalDate> signDays = new LinkedHashSet<>();
         /** The phone fee that the sign-ins handed this user, in yuan. */
         int phoneFee;
-        Map<String, String> callVideo;
         Mine() {
             for (String key : Arrays.asList("textSender", "imageSender", "videoSender", "audioSender", "askSender", "autoReplySender")) helper.put(key, "0");
             helper.put("textSenderSource", "1");
@@ -230,7 +229,7 @@ class MineRoutes {
             for (int i = 1; i <= 3; i++) {
                 data.put("demo" + i, video(server.url() + "/video/demo" + i + ".mp4", server.url() + "/image/demo" + i + ".png"));
             }
-            Map<String, String> own = area.mine(call.user).callVideo;
+            Map<String, String> own = call.user.videos.isEmpty() ? null : call.user.videos.get(0);
             // The own video is kept as uploaded (a path) and given as the full address that the player opens.
             data.put("callVideoInfo", own != null
                     ? video(UserRoutes.url(server, own.get("url")), UserRoutes.url(server, own.get("firstFrameUrl"))) : video("", ""));
@@ -245,7 +244,9 @@ class MineRoutes {
                 info = null;
             }
             if (info == null || isBlank(info.get("url")) || isBlank(info.get("firstFrameUrl"))) throw new StubServer.Fail(-100, "请先上传视频");
-            area.mine(call.user).callVideo = video(info.get("url"), info.get("firstFrameUrl"));
+            // The cover video is the profile's video, which the detail pages show.
+            call.user.videos.clear();
+            call.user.videos.add(video(info.get("url"), info.get("firstFrameUrl")));
             return null;
         });
 
@@ -345,7 +346,7 @@ class MineRoutes {
         return list;
     }
 
-    private static Map<String, String> video(String url, String firstFrameUrl) {
+    static Map<String, String> video(String url, String firstFrameUrl) {
         Map<String, String> video = new LinkedHashMap<>();
         video.put("url", url);
         video.put("firstFrameUrl", firstFrameUrl);

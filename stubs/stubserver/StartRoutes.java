@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -63,7 +64,9 @@ class StartRoutes {
                 user = store.newUser();
                 user.phone = phone;
                 user.sex = parseInt(call.param("sex"));
-                user.age = parseInt(call.param("age"));
+                // One that sends no age gets an age of the server's choosing, as it chooses names; the birthday agrees with it.
+                user.age = parseInt(call.param("age")) > 0 ? parseInt(call.param("age")) : 18 + random.nextInt(18);
+                user.info.put("birthday", LocalDate.now().minusYears(user.age).minusDays(random.nextInt(365)).toString());
                 user.nickName = call.param("name");
                 user.avatar = call.param("avatar");
             } else {

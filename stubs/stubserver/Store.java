@@ -28,7 +28,7 @@ public class Store {
         /** Profile fields as /v1/user/changeInfo posted them (birthday, height, job, shortDesc...). */
         public final Map<String, Object> info = new LinkedHashMap<>();
         public final List<String> photos = new ArrayList<>();
-        /** Each video: url and firstFrameUrl. */
+        /** The profile's video (the cover video): url and firstFrameUrl, as uploaded. */
         public final List<Map<String, String>> videos = new ArrayList<>();
         public int diamonds;
         public int points;
@@ -49,8 +49,20 @@ public class Store {
         public boolean isVip() { return vipUntil > System.currentTimeMillis(); }
     }
 
-    /** Stored uploads: save key ("/ta/x.png") to bytes. */
-    public final Map<String, byte[]> files = new HashMap<>();
+    /**
+     * Stored uploads: save key ("/ta/x.png") to bytes. A key uploaded before the app knew its folder begins
+     * with "//"; it is kept and found with one leading "/", the form of the address that replies hand out.
+     */
+    public final Map<String, byte[]> files = new HashMap<String, byte[]>() {
+        @Override public byte[] put(String key, byte[] file) { return super.put(fileKey(key), file); }
+        @Override public byte[] get(Object key) { return super.get(fileKey(String.valueOf(key))); }
+        @Override public boolean containsKey(Object key) { return super.containsKey(fileKey(String.valueOf(key))); }
+    };
+
+    /** An upload's key as it is served: "//x.png" is at "/x.png", which an HTTP request can name. */
+    public static String fileKey(String key) {
+        return key.replaceFirst("^/+", "/");
+    }
 
     public final List<User> users = new ArrayList<>();
     /** The last code sent to each phone, until a login uses it. */

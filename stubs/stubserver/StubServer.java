@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -100,8 +99,7 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        // Read as sent: an upload's key may begin with "//" ("//image//x.png"), which URI parsing would take for a host.
-        String path = URI.create("http://stub" + exchange.getRequestURI()).getPath();
+        String path = exchange.getRequestURI().getPath();
         hits.merge(path, 1, Integer::sum);
         Map<String, String> headers = new HashMap<>();
         for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {

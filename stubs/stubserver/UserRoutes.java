@@ -299,7 +299,9 @@ public class UserRoutes {
         List<String> photos = new ArrayList<>();
         for (String photo : user.photos) photos.add(url(server, photo));
         data.put("photos", photos);
-        data.put("videos", new ArrayList<>(user.videos));
+        List<Map<String, String>> videos = new ArrayList<>();
+        for (Map<String, String> video : user.videos) videos.add(MineRoutes.video(url(server, video.get("url")), url(server, video.get("firstFrameUrl"))));
+        data.put("videos", videos);
         data.putIfAbsent("realTaAuth", 0);
         data.putIfAbsent("tags", new ArrayList<>());
         data.putIfAbsent("interest", new ArrayList<>());
@@ -312,7 +314,7 @@ public class UserRoutes {
     }
 
     static String url(StubServer server, String path) {
-        return path.isEmpty() || path.startsWith("http") ? path : server.url() + path;
+        return path.isEmpty() || path.startsWith("http") ? path : server.url() + Store.fileKey(path);
     }
 
     private static Map<String, Object> banner(StubServer server, int id, String title, String url) {

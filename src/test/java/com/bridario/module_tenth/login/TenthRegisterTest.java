@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.evranor.makefriends.MainActivity;
+import com.google.gson.JsonObject;
 import com.evranor.makefriends.initial.Activity.SplashActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -29,13 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.LocalDate;
+import java.time.Period;
 
 import stubserver.Store;
 import stubserver.StubServer;
+import stubserver.TestAccounts;
 import unnamed.AppPrefs;
 import unnamed.AppResources;
 import unnamed.ResIds;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +109,15 @@ public class TenthRegisterTest {
         assertEquals(2, user.sex);
         assertTrue(user.avatar.endsWith(".png"));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // The avatar, uploaded before any init data named its folder ("//x.png"), is served at the address that the
+        // detail gives; the screen sends age 0, so the server chose an age, and a birthday that agrees with it.
+        JsonObject detail = TestAccounts.post(server, user, "/v1/user/detail", null).getAsJsonObject("data");
+        HttpURLConnection avatar = (HttpURLConnection) new URL(detail.get("avatar").getAsString()).openConnection();
+        assertEquals(200, avatar.getResponseCode());
+        assertArrayEquals(server.store.files.values().iterator().next(), avatar.getInputStream().readAllBytes());
+        assertTrue(detail.get("age").getAsInt() > 0);
+        assertEquals(detail.get("age").getAsInt(), Period.between(LocalDate.parse(detail.get("birthday").getAsString()), LocalDate.now()).getYears());
     }
 
     @Test

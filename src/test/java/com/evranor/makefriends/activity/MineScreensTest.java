@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evranor.makefriends.R;
@@ -49,6 +50,7 @@ import unnamed.AppRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Answers.await;
@@ -294,6 +296,11 @@ public class MineScreensTest {
         ImageView receive = settings.findViewById(R.id.img_msg_push);
         await(roam::isSelected);           // roaming starts off on the server: shown selected
         assertFalse(receive.isSelected()); // receiving messages starts on
+        // Each switch in its row with its word; a man has no online or offline push switch; the newer screen's rows are not here.
+        assertEquals("消息推送", ((TextView) ((ViewGroup) receive.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("位置漫游", ((TextView) ((ViewGroup) roam.getParent()).getChildAt(0)).getText().toString());
+        assertFalse(settings.findViewById(R.id.img_online_msg_push).isShown() || settings.findViewById(R.id.img_offline_msg_push).isShown());
+        assertNull(settings.findViewById(R.id.rl_cancellation));
 
         roam.performClick();
         receive.performClick();

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +15,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evranor.makefriends.activity.CertificationActivity;
+import com.evranor.makefriends.activity.DetailsActivity;
 import com.evranor.makefriends.initial.Activity.SplashActivity;
 import com.google.gson.JsonObject;
 
@@ -47,6 +50,7 @@ import unnamed.ResIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Answers.await;
@@ -88,6 +92,7 @@ public class MineSettingsTest {
     @Test
     public void receiveSwitchIsSavedAndReadBackChanged() throws Exception {
         SettingActivity settings = open(SettingActivity.class);
+        assertNull("the Mine tab's older settings rows are not here", settings.findViewById(R.id.img_msg_push));
         ImageView roam = settings.findViewById(R.id.img_roam_switch);
         await(() -> imageOf(roam) == R.mipmap.setting_switch_open);
 
@@ -206,6 +211,15 @@ public class MineSettingsTest {
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(url, player.getStringExtra("video_path"));
+
+        // It is her profile's video: another user's look at her page opens on it, its first frame shown, and plays it.
+        TestAccounts.logIn(TestAccounts.register(server, 2, 30, "北辰"));
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, new Intent(app, DetailsActivity.class)
+                .putExtra("id", me.userId).putExtra("from", "0").putExtra("yunxinAccid", me.yunxinAccid)).setup().get();
+        ImageView firstFrame = details.findViewById(ResIds.id.iv_first_frame);
+        await(() -> details.findViewById(ResIds.id.iv_video).isSelected() && firstFrame.getDrawable() instanceof BitmapDrawable);
+        details.findViewById(ResIds.id.iv_play_btn).performClick();
+        assertEquals(url, shadowOf((VideoView) details.findViewById(ResIds.id.video_view)).getVideoPath());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class PerfectInformationTest {
     public void avatarAndNicknameAreStoredAndShownByLaterReplies() throws Exception {
         Store.User user = TestAccounts.register(server, 1, 0, "新用户");
         TestAccounts.logIn(user);
-        AppPrefs.setUpyunImageDir("/image/"); // the upload folder that the init data gives
+        AppPrefs.setUpyunImageDir("/image/"); // the upload folder that the init data gives: the key is "//image//x.png"
         PerfectInformationActivity screen = Robolectric.buildActivity(PerfectInformationActivity.class).setup().get();
         screen.findViewById(R.id.button_enter).performClick();
         assertEquals("请先上传头像", ShadowToast.getTextOfLatestToast());
@@ -77,7 +77,7 @@ public class PerfectInformationTest {
         assertEquals(server.url() + server.store.files.keySet().iterator().next(), detail.get("avatar").getAsString());
         assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(), detail.get("birthday").getAsString());
 
-        // The avatar's address ("//image//x.png" on the server) answers with the uploaded file.
+        // The avatar's address answers with the uploaded file.
         HttpURLConnection avatar = (HttpURLConnection) new URL(detail.get("avatar").getAsString()).openConnection();
         assertEquals(200, avatar.getResponseCode());
         assertArrayEquals(server.store.files.values().iterator().next(), avatar.getInputStream().readAllBytes());

@@ -48,7 +48,6 @@ public class UserDetailTest {
     private Application app;
     private Store.User ta;
     private Store.User me;
-    private static final String BIRTHDAY = java.time.LocalDate.now().minusYears(24).toString();
 
     @Before
     public void startServer() throws Exception {
@@ -62,7 +61,7 @@ public class UserDetailTest {
         app = RuntimeEnvironment.getApplication();
         ta = TestAccounts.register(server, 1, 24, "小雨");
         TestAccounts.post(server, ta, "/v1/user/changeInfo", Map.of("newInfoJson",
-                "{\"shortDesc\":\"爱旅行\",\"birthday\":\"" + BIRTHDAY + "\",\"tags\":[\"温柔\",\"爱笑\"],\"height\":165,\"coverPic\":\"" + server.url() + "/image/cover.png\","
+                "{\"shortDesc\":\"爱旅行\",\"tags\":[\"温柔\",\"爱笑\"],\"height\":165,\"coverPic\":\"" + server.url() + "/image/cover.png\","
                         + "\"voiceDescInfo\":{\"dur\":\"7\",\"url\":\"" + server.url() + "/audio/v.mp3\"}}"));
         me = TestAccounts.register(server, 2, 28, "远山");
         TestAccounts.logIn(me);
@@ -104,7 +103,9 @@ public class UserDetailTest {
         assertEquals("温柔", text(screen, AppResources.ViewIds.tv_user_tag1));
         assertEquals("爱笑", text(screen, AppResources.ViewIds.tv_user_tag2));
         assertEquals("身高： 165cm", text(screen, AppResources.ViewIds.tv_white_height));
-        assertEquals("生日： " + BIRTHDAY, text(screen, AppResources.ViewIds.tv_white_birthday));
+        // She sent her age only, at registration: the birthday that the server keeps agrees with it.
+        String birthday = text(screen, AppResources.ViewIds.tv_white_birthday).replace("生日： ", "");
+        assertEquals(24, java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears());
         assertEquals("00:07”", text(screen, AppResources.ViewIds.tv_voice_desc));
         assertEquals("+关注", text(screen, AppResources.ViewIds.tv_liked));
         assertEquals("0°C", text(screen, AppResources.ViewIds.tv_close_nums));
