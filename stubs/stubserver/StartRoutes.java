@@ -65,7 +65,8 @@ class StartRoutes {
                 user.phone = phone;
                 user.sex = parseInt(call.param("sex"));
                 // One that sends no age gets an age of the server's choosing, as it chooses names; the birthday agrees with it.
-                user.age = parseInt(call.param("age")) > 0 ? parseInt(call.param("age")) : 18 + random.nextInt(18);
+                user.age = parseInt(call.param("age"));
+                if (user.age <= 0) user.age = 18 + random.nextInt(18);
                 user.info.put("birthday", LocalDate.now().minusYears(user.age).minusDays(random.nextInt(365)).toString());
                 user.nickName = call.param("name");
                 user.avatar = call.param("avatar");

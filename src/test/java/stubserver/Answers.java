@@ -1,5 +1,7 @@
 package stubserver;
 
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -15,5 +17,12 @@ public class Answers {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** A tap as a person makes it: the screens' click guards take one tap a second. */
+    public static void tap(View view) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1000);
+        view.performClick();
     }
 }

@@ -65,6 +65,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Answers.await;
+import static stubserver.Answers.tap;
 
 /** The older UI's registration, phone login, profile completion, phone binding and audit start. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,13 +207,6 @@ public class RegistrationTest {
         assertEquals(screen.getString(R.string.teacher), ((TextView) details.findViewById(R.id.tv_career)).getText().toString());
         assertEquals(((TextView) screen.findViewById(R.id.tv_birthday)).getText().toString(),
                 ((TextView) details.findViewById(R.id.tv_birthday)).getText().toString());
-    }
-
-    /** A tap as a person makes it: the screen's click guard takes one tap a second. */
-    private static void tap(View view) throws Exception {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(1000);
-        view.performClick();
     }
 
     @Test

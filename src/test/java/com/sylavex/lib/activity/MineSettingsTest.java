@@ -54,6 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Answers.await;
+import static stubserver.Answers.tap;
 
 /** The newer settings screens: the receive switch, charging settings, log out and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,13 +176,6 @@ public class MineSettingsTest {
         RecyclerView blocked = again.findViewById(ResIds.id.rv_list);
         await(() -> blocked.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, again.findViewById(ResIds.id.smart_refresh).getVisibility());
-    }
-
-    /** A tap as a person makes it: the screen's click guard takes one tap a second. */
-    private static void tap(View view) throws Exception {
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(1000);
-        view.performClick();
     }
 
     @Test
