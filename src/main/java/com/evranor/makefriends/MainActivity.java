@@ -502,10 +502,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
-                // Unlogged, wrong-password and network-broken states each trigger a fresh login
-                // with the stored credentials. The login is skipped when either credential is
-                // null.
-                if (statusCode == StatusCode.UNLOGIN || statusCode == StatusCode.PWD_ERROR||statusCode==StatusCode.NET_BROKEN) {
+                // Unlogged and network-broken states each trigger a fresh login with the stored
+                // credentials; a wrong password would only be refused again. The login is skipped
+                // when either credential is null.
+                if (statusCode == StatusCode.UNLOGIN || statusCode==StatusCode.NET_BROKEN) {
                     Log.v("登录不成功重新登录", "登录状态码:" + statusCode);
                     String nimAccid = UserInfoManager.shareUserInfoManager(MainActivity.this).getNimAccid();
                     String nimAccToken = UserInfoManager.shareUserInfoManager(MainActivity.this).getNimAccToken();

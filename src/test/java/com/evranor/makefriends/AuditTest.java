@@ -137,6 +137,14 @@ public class AuditTest {
     }
 
     @Test
+    public void anInitThatFailsIsToldAndTheSplashCloses() throws Exception {
+        server.stop(); // the device is offline
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(splash::isFinishing);
+        assertEquals(app.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void postsAndTribesComeFromTheServer() throws Exception {
         postedBy("远山", "山顶的日出", "今天的晚饭");
         logIn();

@@ -17,11 +17,14 @@ import com.evranor.makefriends.activity.CallActivity;
 import com.evranor.makefriends.activity.GreetMessageActivity;
 import com.evranor.makefriends.activity.KarmaHelperActivity;
 import com.evranor.makefriends.activity.RegisterActivity;
+import com.evranor.makefriends.bean.UserInfoManager;
+import com.evranor.makefriends.dialogFragment.CertificationDialogFragment;
 import com.evranor.makefriends.fragment.MessageFragment;
 import com.evranor.makefriends.main.ReceiveMatchActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.BaseMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -242,6 +246,56 @@ public class MessageTest {
         assertEquals("302", report.get("error"));
         assertTrue(report.get("useParamas").contains(issued));
         assertEquals("登录失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMessageTabsDialogStaysOffAnotherTabWhenTheAppComesBack() throws Exception {
+        Store.User she = TestAccounts.register(server, 2, 22, "小雨");
+        she.vipUntil = System.currentTimeMillis() + 86400000L; // a VIP with no phone: the Message tab asks her to bind one
+        logIn(she);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.rl_message).performClick();
+        await(() -> certificationDialogs(main) == 1);
+        main.findViewById(R.id.rl_recommend).performClick();
+        // The app goes to the background and back while the first tab shows: no second dialog over it.
+        controller.pause().stop().restart().start().resume();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, certificationDialogs(main));
+        }
+    }
+
+    private static long certificationDialogs(Activity activity) {
+        return activity.getFragmentManager().getFragments().stream().filter(f -> f instanceof CertificationDialogFragment).count();
+    }
+
+    @Test
+    public void anImTokenThatTheCloudNoLongerTakesIsNotTriedAgainAndAgain() throws Exception {
+        Store.User she = TestAccounts.register(server, 2, 22, "小雨");
+        logIn(she);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server.store) {
+            she.yunxinToken = "replaced";
+        }
+        // The app logs in again with the token that it stored: the cloud refuses it once, and the main screen does not retry it.
+        List<Integer> failures = new ArrayList<>();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(she.yunxinAccid, UserInfoManager.shareUserInfoManager(app).getNimAccToken()))
+                .setCallback(new RequestCallback<LoginInfo>() {
+                    @Override
+                    public void onSuccess(LoginInfo param) {
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                        failures.add(code);
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                    }
+                });
+        assertEquals(Arrays.asList(302), failures);
     }
 
     /** The clickable row of the conversation list whose text starts with the name. */

@@ -16,8 +16,9 @@ import java.io.IOException;
 
 /**
  * Logs an account in only with the accid and token that the app server issued, as the IM cloud
- * answers (302 for a wrong pair, 415 when the cloud can't be reached); one account at a time. While
- * logged in, it takes every two seconds what the app server sent the account.
+ * answers (302 for a wrong pair, which also sets the online status PWD_ERROR; 415 when the cloud
+ * can't be reached); one account at a time. While logged in, it takes every two seconds what the
+ * app server sent the account.
  */
 public class AuthService {
     /** How often the client takes what the app server sent it through the IM cloud. */
@@ -43,6 +44,7 @@ public class AuthService {
             NIMClient.getService(UserService.class).put(
                     ImCloud.post("/nim/login", "accid", info.getAccount(), "token", info.getToken()).getAsJsonObject());
         } catch (ImCloud.Refused e) {
+            NIMClient.getService(AuthServiceObserver.class).notifyStatus(StatusCode.PWD_ERROR);
             return new AbortableFuture<>(null, 302);
         } catch (IOException e) {
             return new AbortableFuture<>(null, 415);

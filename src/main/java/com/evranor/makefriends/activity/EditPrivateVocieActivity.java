@@ -256,12 +256,13 @@ public class EditPrivateVocieActivity extends BaseActivity implements View.OnCli
             if (mRecordFile != null && mRecordFile.length() != 0) {
                 try {
                     mediaPlayer.setDataSource(mRecordFile.getAbsolutePath());
-                    // prepare() is synchronous, so the player is ready once it returns.
+                    // prepare() is synchronous, so the player is ready once it returns; one that
+                    // throws is not started.
                     mediaPlayer.prepare();
+                    mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mediaPlayer.start();
             } else if (!TextUtils.isEmpty(mAudioUrl)) {
                 L.v("EditPrivate","音频地址"+mAudioUrl);
                 Uri uri = Uri.parse(mAudioUrl);
@@ -271,10 +272,10 @@ public class EditPrivateVocieActivity extends BaseActivity implements View.OnCli
                     // the stream is ready.
                     mediaPlay.setDataSource(EditPrivateVocieActivity.this, uri);
                     mediaPlay.prepare();
+                    mediaPlay.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mediaPlay.start();
            }
     }
 

@@ -577,9 +577,9 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
                         birthdayStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
                         mTvBirthday.setText(birthdayStr);
                         String yearStr = birthdayStr.substring(0, 4);
-                        // The age is counted from the fixed year 2018, not the current date.
-                        // Example: 1990 gives 28. The shown age is also the value saved as "age".
-                        int yearInt = 2018 - Integer.valueOf(yearStr);
+                        // The age is counted from the current year. Example: 1990 gives 36 in
+                        // 2026. The shown age is also the value saved as "age".
+                        int yearInt = Calendar.getInstance().get(Calendar.YEAR) - Integer.valueOf(yearStr);
                         mTvage.setText(String.valueOf(yearInt));
 
                     }

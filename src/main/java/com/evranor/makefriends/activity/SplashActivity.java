@@ -11,8 +11,10 @@ import com.sylavex.lib.okgoutils.OkGoUtils;
 import com.sylavex.lib.okgoutils.callback.NetResultCallback;
 import com.sylavex.lib.okgoutils.utils.GsonFactory;
 import com.sylavex.lib.util.SPUtil;
+import com.sylavex.lib.util.ToastUtils;
 import com.evranor.makefriends.AuditMainActivity;
 import com.evranor.makefriends.MainActivity;
+import com.evranor.makefriends.R;
 import com.evranor.makefriends.bean.InitInfo;
 import com.evranor.makefriends.bean.UserInfoManager;
 import com.evranor.makefriends.helper.SessionHelper;
@@ -139,11 +141,11 @@ public class SplashActivity extends AppCompatActivity {
 
                     }
 
-                    // On failure nothing happens: no navigation and no retry, so the splash stays
-                    // open.
+                    // On failure the user is told and the splash closes; the next start asks again.
                     @Override
                     public void onFail(String code, String msg) {
-
+                        ToastUtils.showSafeToast(SplashActivity.this, getString(R.string.net_error));
+                        finish();
                     }
                 });
     }

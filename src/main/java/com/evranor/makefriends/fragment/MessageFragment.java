@@ -109,9 +109,11 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-
-        getBaseInfo();
-        getAlertData();
+        // A hidden fragment resumes with its activity too; onHiddenChanged fetches once its tab shows.
+        if (!isHidden()) {
+            getBaseInfo();
+            getAlertData();
+        }
     }
 
     /*

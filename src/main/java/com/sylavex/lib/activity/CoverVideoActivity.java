@@ -258,8 +258,8 @@ public class CoverVideoActivity extends BaseActivity {
 
     /**
      * Shows the first frame in place of the add prompt and saves it under "FirstFileVideo" in
-     * external storage with a unique name, so each pick writes a new file. frameFile is assigned
-     * before writing, so it is set even if writing throws.
+     * external storage with a unique name, so each pick writes a new file. If writing throws,
+     * frameFile is null again, so submit asks for the video.
      */
     public void extractFirstFrame(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -283,6 +283,7 @@ public class CoverVideoActivity extends BaseActivity {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            frameFile = null;
         }
     }
 }

@@ -123,7 +123,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
                 mediaType = 1;
                 dia.dismiss();
                 // The list is cleared before the picker opens, so a new choice replaces the old
-                // one. If the pick is cancelled the list stays empty, with no placeholder.
+                // one. If the pick is cancelled only the placeholder is put back.
                 mediaList.clear();
                 // 弹出选择照片列表
                 PictureSelectorUtil.pickMultipleImages(ReleaseDynamicActivity.this, 3, new MultiImagePickCallback() {
@@ -149,6 +149,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
 
                     @Override
                     public void onCancel() {
+                        addPlaceholderItem();
                     }
                 });
             }
@@ -176,6 +177,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
                     }
                     @Override
                     public void onCancel() {
+                        addPlaceholderItem();
                     }
                 });
             }
@@ -276,8 +278,8 @@ public class ReleaseDynamicActivity extends BaseActivity {
 
     /**
      * Reads the video's first frame and writes it under the "FirstFileVideo" folder in external
-     * storage, using a new unique file name on each call. coverFile is assigned before the write,
-     * so it is set even when the write throws IOException.
+     * storage, using a new unique file name on each call. A write that throws IOException leaves
+     * coverFile null, so submit asks for the video again.
      */
     public void saveFirstFrame(String filePath) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -301,6 +303,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            coverFile = null;
         }
     }
 
@@ -314,9 +317,8 @@ public class ReleaseDynamicActivity extends BaseActivity {
                 ToastUtils.showToast("请输入你要发布的内容~");
                 return;
             }
-            // A list holding only the empty-path placeholder means nothing was picked. A list left
-            // empty after a cancelled pick passes this check, so uploadImages and uploadVideoFiles
-            // repeat it.
+            // A list holding only the empty-path placeholder means nothing was picked, or the last
+            // pick was cancelled.
             if (mediaList.size() == 1 && TextUtils.isEmpty(mediaList.get(0).getPath())) {
                 ToastUtils.showToast("请先上传照片或视频~");
                 return;

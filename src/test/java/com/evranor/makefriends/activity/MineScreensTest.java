@@ -34,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -97,6 +99,11 @@ public class MineScreensTest {
 
         name.setText("远山来信");
         ((EditText) profile.findViewById(R.id.et_short_desc)).setText("喜欢爬山");
+        // The picked 1 January 1990 gives this year's age.
+        profile.findViewById(R.id.rl_birthday).performClick();
+        RegistrationTest.findButton((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1990),
+                ((TextView) profile.findViewById(R.id.tv_age)).getText().toString());
         profile.findViewById(R.id.tv_save_person_data).performClick();
         await(profile::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -269,6 +276,9 @@ public class MineScreensTest {
         await(() -> time.length() > 0);
         assertEquals("5", time.getText().toString());
         assertEquals(View.VISIBLE, voice.findViewById(R.id.rl_voice).getVisibility());
+        // Its file is not on the server: the tap starts no player that could not be prepared.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        voice.findViewById(R.id.iv_play_voice).performClick();
 
         voice.findViewById(R.id.iv_play_voice).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -242,7 +242,7 @@ public class RegistrationTest {
         assertEquals(1, user.info.get("realTaAuth"));
     }
 
-    private static View findButton(ViewGroup group) {
+    static View findButton(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof android.widget.Button) return child;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -214,6 +215,21 @@ public class MineSettingsTest {
         await(() -> details.findViewById(ResIds.id.iv_video).isSelected() && firstFrame.getDrawable() instanceof BitmapDrawable);
         details.findViewById(ResIds.id.iv_play_btn).performClick();
         assertEquals(url, shadowOf((VideoView) details.findViewById(ResIds.id.video_view)).getVideoPath());
+    }
+
+    @Test
+    public void aCoverVideoWhoseFirstFrameCannotBeSavedIsAskedForAgain() throws Exception {
+        // A file stands where the first frames' folder goes.
+        Files.write(new File(Environment.getExternalStorageDirectory(), "FirstFileVideo").toPath(), new byte[0]);
+        CoverVideoActivity cover = open(CoverVideoActivity.class);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        tap(cover.findViewById(ResIds.id.btn_upload));
+        File video = File.createTempFile("cover", ".mp4");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        tap(cover.findViewById(ResIds.id.tv_submit));
+        assertEquals("请先上传视频~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

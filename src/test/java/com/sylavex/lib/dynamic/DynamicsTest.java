@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Answers.await;
+import static stubserver.Answers.tap;
 
 /** A user's dynamics: the list, likes, deleting, publishing, the details with comments, and the notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +165,44 @@ public class DynamicsTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("海边", ((TextView) row(list, 0).findViewById(ResIds.id.tv_content)).getText().toString());
         assertEquals(1, listOf(me).get(0).getAsJsonObject().getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void aCancelledPickLeavesTheAddCellAndPostsNoVideoThatWasDropped() throws Exception {
+        openMyDynamics().findViewById(ResIds.id.iv_send).performClick();
+        ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class,
+                nextStarted(ReleaseDynamicActivity.class)).setup().get();
+        ((EditText) release.findViewById(ResIds.id.et_content)).setText("海边");
+        RecyclerView grid = release.findViewById(ResIds.id.rv_photo);
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888));
+        tap(row(grid, 0));
+        ShadowDialog.getLatestDialog().findViewById(ResIds.id.tv_video).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+
+        // The video chooser again, cancelled: the add cell is back, and the dropped video is not posted.
+        tap(row(grid, 0));
+        ShadowDialog.getLatestDialog().findViewById(ResIds.id.tv_video).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        release.findViewById(ResIds.id.tv_submit).performClick();
+        assertEquals("请先上传照片或视频~", ShadowToast.getTextOfLatestToast());
+
+        // A video whose first frame can't be saved, as a file stands where its folder goes, is asked for again.
+        File frames = new File(Environment.getExternalStorageDirectory(), "FirstFileVideo");
+        for (File frame : frames.listFiles()) frame.delete();
+        frames.delete();
+        Files.write(frames.toPath(), new byte[0]);
+        tap(row(grid, 0));
+        ShadowDialog.getLatestDialog().findViewById(ResIds.id.tv_video).performClick();
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        ShadowToast.reset();
+        release.findViewById(ResIds.id.tv_submit).performClick();
+        assertEquals("请先上传照片或视频~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, listOf(me).size());
     }
 
     @Test
