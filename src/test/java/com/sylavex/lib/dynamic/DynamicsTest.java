@@ -71,6 +71,7 @@ public class DynamicsTest {
 
     @After
     public void stopServer() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again: it waits for a posted task after each one
         System.clearProperty("app.server");
         server.stop();
     }
