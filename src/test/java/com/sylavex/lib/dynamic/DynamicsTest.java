@@ -108,6 +108,15 @@ public class DynamicsTest {
                 new Intent(app, NinthDetailsDynamicListActivity.class).putExtras(bundle)).setup().get();
     }
 
+    /** As "my dynamics" opens the release screen, with this text typed. */
+    private ReleaseDynamicActivity openRelease(String text) {
+        openMyDynamics().findViewById(ResIds.id.iv_send).performClick();
+        ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class,
+                nextStarted(ReleaseDynamicActivity.class)).setup().get();
+        ((EditText) release.findViewById(ResIds.id.et_content)).setText(text);
+        return release;
+    }
+
     @Test
     public void myDynamicsAreLikedAndDeleted() throws Exception {
         postImage(me, "第一条");
@@ -149,10 +158,7 @@ public class DynamicsTest {
 
     @Test
     public void releaseUploadsPicturesAndTheListShowsThePost() throws Exception {
-        openMyDynamics().findViewById(ResIds.id.iv_send).performClick();
-        ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class,
-                nextStarted(ReleaseDynamicActivity.class)).setup().get();
-        ((EditText) release.findViewById(ResIds.id.et_content)).setText("海边");
+        ReleaseDynamicActivity release = openRelease("海边");
         row(release.findViewById(ResIds.id.rv_photo), 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(ResIds.id.tv_photo).performClick();
         File picture = File.createTempFile("pic", ".png");
@@ -170,10 +176,7 @@ public class DynamicsTest {
 
     @Test
     public void aCancelledPickLeavesTheAddCellAndPostsNoVideoThatWasDropped() throws Exception {
-        openMyDynamics().findViewById(ResIds.id.iv_send).performClick();
-        ReleaseDynamicActivity release = Robolectric.buildActivity(ReleaseDynamicActivity.class,
-                nextStarted(ReleaseDynamicActivity.class)).setup().get();
-        ((EditText) release.findViewById(ResIds.id.et_content)).setText("海边");
+        ReleaseDynamicActivity release = openRelease("海边");
         RecyclerView grid = release.findViewById(ResIds.id.rv_photo);
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
